@@ -1,0 +1,122 @@
+package app.renlalix.com.myaccounts;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.renlalix.com.myaccounts.Data.AccountItem;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Save handler of the transfer form. An unknown target name goes through a yes/no confirmation
+ * first; a known name is saved directly.
+ */
+class ActivityAccntDetails$168
+        implements View.OnClickListener {
+    final ActivityAccntDetails activity;
+    final AutoCompleteTextView txtv_to_accnt;
+    final AutoCompleteTextView txtv_from_accnt;
+    final AutoCompleteTextView txtv_details;
+    final EditText txtv_accnt_date;
+    final String[] seleccted_date;
+
+    ActivityAccntDetails$168(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
+        activity = paramActivityAccntDetails;
+        txtv_to_accnt = paramAutoCompleteTextView1;
+        txtv_from_accnt = paramAutoCompleteTextView2;
+        txtv_details = paramAutoCompleteTextView3;
+        txtv_accnt_date = paramEditText;
+        seleccted_date = paramArrayOfString;
+    }
+
+    public void onClick(View paramView) {
+        if (!activity.mysqlHelper.isAccountExists(txtv_to_accnt.getText().toString().trim())) {
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity.context);
+            localBuilder.setTitle("تنبية");
+            // setCancelable(false) means the back key and outside touches cannot close this
+            // prompt, only its two buttons can. The save for this case runs in
+            // ActivityAccntDetails$168$2.
+            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$168$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$168$1(this));
+            AlertDialog localAlertDialog = localBuilder.create();
+            localAlertDialog.show();
+
+
+        } else {
+            double d1 = 0.0D;
+
+            NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
+            // Commas are removed before an English-format parse, so "1,250.5" gives 1250.5. If
+            // parsing fails, d1 stays 0.0.
+            String value = activity.txtv_amount.getText().toString().replace(",", "");
+            try {
+                d1 = fmt.parse(value).doubleValue();
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            List<Boolean> localList = new ArrayList<>();
+            boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
+            // setError only flags the field. The list of checks below is what blocks or allows the
+            // save.
+            if (activity.txtv_amount.getText().toString().length() <= 0) {
+                activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
+            } else if (!flag) {
+                activity.txtv_amount.setError("يوجد خطأ في المبلغ");
+            }
+            // All checks are evaluated up front. The first false one shows a toast and returns
+            // without writing anything.
+            localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_details, false)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_accnt_date, true)));
+            Iterator<Boolean> localIterator = localList.iterator();
+            while (true) {
+                if (!localIterator.hasNext()) {
+                    try {
+                        // This lookup matches on the name only, while the create path also matches
+                        // on catNo.
+                        int account_no = activity.mysqlHelper.getAccountNo(txtv_to_accnt.getText().toString().trim());
+                        int tranferId = activity.mysqlHelper.getTranferID();
+                        // Paired rows share one transfer id and point at each other. An amount of
+                        // 100 gives -100 on the target account and +100 on the current account.
+                        AccountItem account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_to);
+
+                        AccountItem account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_from);
+
+                        activity.showToastMessage("لقد تم التحويل بنجاح");
+                        activity.updateListView();
+                        activity.updateTotalAmount();
+                    } catch (Exception localException) {
+                        Log.d("Exception", localException.toString());
+                    }
+                    // After a save attempt, successful or only logged, control falls through and
+                    // closes the form.
+                    break;
+                }
+                if (localIterator.next().booleanValue()) {
+                    continue;
+                }
+                Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
+                // Returning here skips the cancel below, so the form stays open for correction.
+                return;
+            }
+        }
+
+        // This also runs right after the confirmation is shown, so the form closes before the user
+        // answers. The positive handler still holds the form's views.
+        activity.dialog.cancel();
+    }
+}

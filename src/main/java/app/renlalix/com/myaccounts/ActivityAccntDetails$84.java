@@ -1,0 +1,144 @@
+package app.renlalix.com.myaccounts;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.renlalix.com.myaccounts.Data.AccountItem;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Save handler of the currency-aware transfer form. An unknown target name is routed through a
+ * yes/no confirmation; a known name is saved directly.
+ */
+class ActivityAccntDetails$84
+        implements View.OnClickListener {
+    final ActivityAccntDetails activity;
+    final AutoCompleteTextView txtv_to_accnt;
+    final AutoCompleteTextView txtv_from_accnt;
+    final AutoCompleteTextView txtv_details;
+    final EditText txtv_accnt_date;
+    final String[] seleccted_date;
+
+    ActivityAccntDetails$84(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
+        activity = paramActivityAccntDetails;
+        txtv_to_accnt = paramAutoCompleteTextView1;
+        txtv_from_accnt = paramAutoCompleteTextView2;
+        txtv_details = paramAutoCompleteTextView3;
+        txtv_accnt_date = paramEditText;
+        seleccted_date = paramArrayOfString;
+    }
+
+    public void onClick(View paramView) {
+        if (!activity.mysqlHelper.isAccountExists(txtv_to_accnt.getText().toString().trim())) {
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity.context);
+            localBuilder.setTitle("تنبية");
+            // setCancelable(false) means only the two buttons can close the prompt. The save for
+            // this case happens in ActivityAccntDetails$84$2.
+            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$84$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$84$1(this));
+            AlertDialog localAlertDialog = localBuilder.create();
+            localAlertDialog.show();
+
+
+        } else {
+            double d1 = 0.0D;
+
+            NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
+            // Commas are removed before an English-format parse, so "1,250.5" gives 1250.5. If
+            // parsing fails, d1 keeps 0.0.
+            String value = activity.txtv_amount.getText().toString().replace(",", "");
+            try {
+                d1 = fmt.parse(value).doubleValue();
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            List<Boolean> localList = new ArrayList<>();
+            boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
+            // setError only marks the field. The checks below are what stop the save.
+            if (activity.txtv_amount.getText().toString().length() <= 0) {
+                activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
+            } else if (!flag) {
+                activity.txtv_amount.setError("يوجد خطأ في المبلغ");
+            }
+            // All checks are evaluated before the loop inspects them. The first false one shows a
+            // toast and returns with nothing written.
+            localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_details, false)));
+            localList.add(Boolean.valueOf(activity.checkOther(txtv_accnt_date, true)));
+            Iterator<Boolean> localIterator = localList.iterator();
+            while (true) {
+                if (!localIterator.hasNext()) {
+                    try {
+                        // This looks the account up by name only. The returned item supplies the
+                        // account number used below.
+                        AccountItem accountItem = activity.mysqlHelper.getAccountNo_Category(txtv_to_accnt.getText().toString().trim());
+                        int account_no = accountItem.getAccount_no();
+                        accountItem.getCatNo();
+
+                        int tranferId = activity.mysqlHelper.getTranferID();
+                        AccountItem account_item_to;
+                        AccountItem account_item_from;
+                        // The branches differ only in the currency id. The else branch runs only
+                        // when c_id equals new_c_id, so both rows always get the value of
+                        // new_c_id.
+                        if (activity.c_id != activity.new_c_id) {
+                            // An amount of 100 gives -100 on the target account and +100 on the
+                            // current account, linked by one transfer id.
+                            account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                            activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.new_c_id);
+
+                            account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                            activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.new_c_id);
+
+                        } else {
+                            account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                            activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.c_id);
+
+                            account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                            activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.c_id);
+                        }
+
+                        // The new currency id and name are adopted after both writes and before
+                        // the refresh calls that follow.
+                        if (activity.c_id != activity.new_c_id) {
+                            activity.c_id = activity.new_c_id;
+                            activity.currency_name = activity.new_currency_name;
+                        }
+
+                        activity.showToastMessage("لقد تم التحويل بنجاح");
+                        activity.updateListView();
+                        activity.updateTotalAmount();
+                    } catch (Exception localException) {
+                        Log.d("Exception", localException.toString());
+                    }
+                    // Whether the save succeeded or was only logged, control falls through and
+                    // closes the form.
+                    break;
+                }
+                if (localIterator.next().booleanValue()) {
+                    continue;
+                }
+                Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
+                // Returning here skips the cancel below, so the form stays open for correction.
+                return;
+            }
+        }
+
+        // This also runs right after the confirmation is shown, so the form closes before the user
+        // answers it.
+        activity.dialog.cancel();
+    }
+}
