@@ -144,6 +144,11 @@ public class ActitvityPassRegister extends AppCompatActivity {
                   if(!pass1.equals(SharedPrefrenceManager.getUserPass(context))){
                       pwd1.setError("كلمة المرور غير صحيحة");
                      }
+                  else{
+                      setUserLoggedIn();
+                      setResult(RESULT_OK,new Intent());
+                      finish();
+                  }
                 }
 
 

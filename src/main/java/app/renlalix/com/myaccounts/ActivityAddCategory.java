@@ -399,7 +399,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                         alertbox.setMessage("سيتم حذف جميع الحسابات تحت هذا التصنيف هل تريد الاستمرار").setCancelable(false)
                                 .setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        SparseBooleanArray selected = listv_catgry.getCheckedItemPositions();
+                                        SparseBooleanArray selected = listv_catgry.getCheckedItemPositions().clone();
                                         // Walks the checked positions from the highest key down.
                                         // The general category (number 1) is skipped with a toast,
                                         // and the action mode is finished once, after the loop.

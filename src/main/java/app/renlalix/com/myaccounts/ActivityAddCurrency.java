@@ -130,7 +130,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 								.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 
-										SparseBooleanArray selected = listv_catgry.getCheckedItemPositions();
+										SparseBooleanArray selected = listv_catgry.getCheckedItemPositions().clone();
 
 										// Walking from the highest position down means a removal
 										// does not shift the positions still to be visited.
