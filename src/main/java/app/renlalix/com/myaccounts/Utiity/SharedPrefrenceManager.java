@@ -42,4 +42,9 @@ public class SharedPrefrenceManager {
     public static void setuserInfo(Context context, Constants.USER_INFO_DATA key, String value) {
         getConfigPreferences(context).edit().putString(key.name(), value).apply();
     }
+
+    /** the currency mode: lists, totals and entries per currency; on unless the setting says otherwise */
+    public static boolean getCurrencySetting(Context context) {
+        return getConfigPreferences(context).getBoolean("currency_setting", true);
+    }
 }
