@@ -1602,7 +1602,7 @@ public class MyFragment2 extends Fragment implements Observer {
         }
         Intent iSend =new Intent(Intent.ACTION_SEND);
         iSend.setType("image/*");
-        iSend.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+path));
+        iSend.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName(), file));
         iSend.putExtra(Intent.EXTRA_TEXT,  shareText);
         try {
             startActivity(Intent.createChooser(iSend, "مشاركة"));
@@ -1779,6 +1779,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void showDialogAddMainAccount() {
 
         this.img_captured = false;// initial value
+        filePath_tosave = "";
         angle = 0;
         this.selected_currency_id = 0;
         // The fragment must have been created with arguments. The category name, the currency name
@@ -2015,6 +2016,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         rltv_layout_img.setVisibility(View.GONE);
                                     }
                                     rltv_layout_img.setVisibility(View.GONE);
+                                    filePath_tosave = "";
                                 }
                             })
                             // Press No
@@ -2716,6 +2718,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // A new dialog starts with no captured image. This stops the back key from deleting a file
         // from an earlier entry.
         img_captured = false;
+        filePath_tosave = "";
 
         catName = getArguments().getString("EXTRA_MESSAGE");
         String[] totalCategoris = mysqlHelper.getAccountNames();
@@ -2910,6 +2913,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             }
 
                                             rltv_layout_img.setVisibility(View.GONE);
+                                            filePath_tosave = "";
                                         }
                                     }
                             )
@@ -5800,7 +5804,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                 Log.v("Google Drive Activity", "Permission is revoked2");
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 12230);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12230);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -6391,7 +6395,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     if (position != null) {
                         int index = 0;
                         for (AccountItem accountItem: accountItems) {
-                            if (accountItem.getAccount_name().toLowerCase().contains(position.toLowerCase())) {
+                            if (accountItem.getAccount_name().equals(position)) {
                                 listv_main_account.setSelection(index);
                                 break;
                             }
@@ -6413,6 +6417,7 @@ public class MyFragment2 extends Fragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ObservableObject.getInstance().deleteObserver(this);
 
     }
 

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import app.renlalix.com.myaccounts.Data.Constants;
 
 /**
- * The app's settings: the password and whether one is set, and the user's info for the reports.
+ * The app's settings: the password and whether one is set, the user's info for the reports, and the
+ * display and sync settings (read only here: nothing in the app writes them, so their defaults hold).
  */
 public class SharedPrefrenceManager {
 
@@ -46,5 +47,30 @@ public class SharedPrefrenceManager {
     /** the currency mode: lists, totals and entries per currency; on unless the setting says otherwise */
     public static boolean getCurrencySetting(Context context) {
         return getConfigPreferences(context).getBoolean("currency_setting", true);
+    }
+
+    /** the label of negative amounts */
+    public static String getCreditPhrase(Context context) {
+        return getConfigPreferences(context).getString("credit_phrase", "لـه");
+    }
+
+    /** the label of positive amounts */
+    public static String getDebitPhrase(Context context) {
+        return getConfigPreferences(context).getString("debit_phrase", "عليه");
+    }
+
+    /** whether the account list shows its currency and count rows */
+    public static boolean getMainActivityHader(Context context) {
+        return getConfigPreferences(context).getBoolean("main_activity_header", true);
+    }
+
+    /** whether the data is backed up to Google Drive by itself */
+    public static boolean getUserAutoBackup_drive_syn(Context context) {
+        return getConfigPreferences(context).getBoolean("auto_backup_drive_syn", false);
+    }
+
+    /** when the database was last changed, as of the last Drive sync */
+    public static long getDataBaseLastUpdatedDate_drive_SYN(Context context) {
+        return getConfigPreferences(context).getLong("db_last_updated_drive_syn", 0);
     }
 }
