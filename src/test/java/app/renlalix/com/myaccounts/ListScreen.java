@@ -1,0 +1,114 @@
+package app.renlalix.com.myaccounts;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+import app.renlalix.com.myaccounts.Application.SessionInfo;
+import app.renlalix.com.myaccounts.DB.SQLdataHelper;
+import app.renlalix.com.myaccounts.Data.AccountItem;
+import app.renlalix.com.myaccounts.Data.Constants;
+
+/** The account list as a user meets it: the launcher started, its views clicked, its dialogs answered. */
+final class ListScreen {
+    final ActivityAccountCtgry host;
+
+    private ListScreen(ActivityAccountCtgry host) {
+        this.host = host;
+    }
+
+    static ListScreen start() {
+        ListScreen screen = new ListScreen(Robolectric.buildActivity(ActivityAccountCtgry.class).setup().visible().get());
+        idle();
+        return screen;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static SQLdataHelper db() {
+        return SQLdataHelper.getInstance();
+    }
+
+    /** an account in category cat with one entry per amount, in currency cid */
+    static int account(String name, int cat, int cid, double... amounts) {
+        int no = db().addMainAccount(new AccountItem(name, cat, "2024-01-01 10:00:00", "0500"));
+        for (double amount : amounts) db().addAccountDetails(new AccountItem(no, amount, "2024-01-02 10:00:00", "", ""), cid);
+        return no;
+    }
+
+    static void currencyMode(boolean on) {
+        SessionInfo.getContext().getSharedPreferences(Constants.CONFIG_PREFERENCE, Context.MODE_PRIVATE)
+                .edit().putBoolean("currency_setting", on).commit();
+    }
+
+    MyFragment2 list() {
+        return (MyFragment2) host.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    String text(int id) {
+        return ((TextView) list().getView().findViewById(id)).getText().toString();
+    }
+
+    ArrayList<String> names() {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < list().accountAdapter.getCount(); i++) names.add(list().accountAdapter.getItem(i).getAccount_name());
+        return names;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    static void fill(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** presses a button (DialogInterface.BUTTON_*) of the latest AlertDialog */
+    static void answer(int button) {
+        click(((AlertDialog) dialog()).getButton(button));
+    }
+
+    /** picks the item with this label in the latest AlertDialog's list */
+    static void pick(String label) {
+        ListView items = ((AlertDialog) dialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemAtPosition(i).toString().equals(label)) items.performItemClick(null, i, i);
+        }
+        idle();
+    }
+
+    /** long-presses the rows of these accounts, then chooses an action of the contextual bar */
+    void act(int action, String... accounts) {
+        ListView rows = list().listv_main_account;
+        for (String name : accounts) rows.setItemChecked(names().indexOf(name), true);
+        idle();
+        ActionMode mode = ReflectionHelpers.getField(rows, "mChoiceActionMode");
+        mode.getMenu().performIdentifierAction(action, 0);
+        idle();
+    }
+}
