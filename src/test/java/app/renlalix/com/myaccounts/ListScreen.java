@@ -3,8 +3,12 @@ package app.renlalix.com.myaccounts;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
@@ -13,9 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.renlalix.com.myaccounts.Application.SessionInfo;
@@ -100,6 +108,26 @@ final class ListScreen {
             if (items.getItemAtPosition(i).toString().equals(label)) items.performItemClick(null, i, i);
         }
         idle();
+    }
+
+    /** the started activity for a result, answered with this result */
+    ShadowActivity.IntentForResult answerStarted(Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, result);
+        idle();
+        return started;
+    }
+
+    /** attaches a picture from the gallery in the open add form, as the image dialog does */
+    void attachFromGallery() throws IOException {
+        click(list().dialog, R.id.btn_camera);
+        click(dialog(), R.id.rb_img_phone);
+        click(dialog(), R.id.button_save);
+        File picture = new File(host.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answerStarted(new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** long-presses the rows of these accounts, then chooses an action of the contextual bar */

@@ -907,8 +907,8 @@ public class SQLdataHelper extends SQLiteOpenHelper {
     // account name a.account_name contains q, as in the list's search
     private void addNameFilter(StringBuilder sql, ArrayList<String> args, String q) {
         if (q != null) {
-            sql.append(" AND a.account_name LIKE ?");
-            args.add("%" + q + "%");
+            sql.append(" AND instr(lower(a.account_name), lower(?)) > 0");
+            args.add(q);
         }
     }
 
