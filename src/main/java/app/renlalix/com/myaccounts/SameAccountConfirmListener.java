@@ -76,18 +76,18 @@ class SameAccountConfirmListener implements DialogInterface.OnClickListener {
                 int tranferID = parent.activity.mysqlHelper.getTranferID();
 
 
-                // Both rows share tranferID. For 100, the target row gets +100 and the source row
-                // gets -100, which is the opposite sign order from the other save paths.
+                // Both rows share tranferID. For 100, the target row gets -100 and the source row
+                // gets +100, as on the other save paths.
                 parent.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(
                         toAccntNo,
-                        amount,
+                        amount * -1,
                         parent.selectedDate[0],
                         parent.txtvDetails.getText().toString().trim(),
                         tranferID,
                         parent.activity.mysqlHelper.getAccountNoByName(parent.txtvFromAccnt.getText().toString().trim())));
                 parent.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(
                         parent.activity.mysqlHelper.getAccountNoByName(parent.txtvFromAccnt.getText().toString().trim()),
-                        amount * -1,
+                        amount,
                         parent.selectedDate[0],
                         parent.txtvDetails.getText().toString().trim(),
                         tranferID,

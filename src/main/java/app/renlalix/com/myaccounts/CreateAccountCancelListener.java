@@ -3,10 +3,10 @@ package app.renlalix.com.myaccounts;
 import android.content.DialogInterface;
 
 //if alert dialog @ ( tranfer same alert ) did not return the value
-class ActivityAccntDetails$111$1 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$111 listener;
+class CreateAccountCancelListener implements DialogInterface.OnClickListener {
+    final TransferSaveListener listener;
 
-    ActivityAccntDetails$111$1(ActivityAccntDetails$111 listener) {
+    CreateAccountCancelListener(TransferSaveListener listener) {
         this.listener = listener;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Locale;
 
 //if alert dialog @ ( tranfer same alert ) return true value
-class ActivityAccntDetails$111$2 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$111 listener;
+class CreateAccountConfirmListener implements DialogInterface.OnClickListener {
+    final TransferSaveListener listener;
 
-    ActivityAccntDetails$111$2(ActivityAccntDetails$111 listener) {
+    CreateAccountConfirmListener(TransferSaveListener listener) {
         this.listener = listener;
     }
 
@@ -42,10 +42,10 @@ class ActivityAccntDetails$111$2 implements DialogInterface.OnClickListener {
             this.listener.activity.txtv_amount.setError("يوجد خطأ في المبلغ");
 
         validArry.add(this.listener.activity.isNumber(this.listener.activity.txtv_amount.getText().toString().trim()));
-        validArry.add(this.listener.activity.checkOther(this.listener.txtv_from_accnt, true));//not empty
-        validArry.add(this.listener.activity.checkOther(this.listener.txtv_to_accnt, true));//not empty
-        validArry.add(this.listener.activity.checkOther(this.listener.txtv_details, false));
-        validArry.add(this.listener.activity.checkOther(this.listener.txtv_accnt_date, true));//not empty
+        validArry.add(this.listener.activity.checkOther(this.listener.txtvFromAccnt, true));//not empty
+        validArry.add(this.listener.activity.checkOther(this.listener.txtvToAccnt, true));//not empty
+        validArry.add(this.listener.activity.checkOther(this.listener.txtvDetails, false));
+        validArry.add(this.listener.activity.checkOther(this.listener.txtvAccntDate, true));//not empty
 
         // Returns before the delete, so a failed check leaves the old transfer intact.
         for(Boolean value : validArry){//if the arrayList contain any False value than return
@@ -62,10 +62,10 @@ class ActivityAccntDetails$111$2 implements DialogInterface.OnClickListener {
                 int accnt_from_no =0, accnt_to_no=0;
                 int tranfer_id;
 
-                AccountItem item = new AccountItem(this.listener.txtv_to_accnt.getText().toString().trim(),this.listener.activity.catNo,this.listener.selectedDate[0],"");
+                AccountItem item = new AccountItem(this.listener.txtvToAccnt.getText().toString().trim(),this.listener.activity.catNo,this.listener.selectedDate[0],"");
                 // The lookup is by name within the activity's catNo; 0 means not found there, so a
                 // new account is created in that category.
-                accnt_to_no= this.listener.activity.mysqlHelper.getAccountNo(this.listener.txtv_to_accnt.getText().toString().trim(), this.listener.activity.catNo);
+                accnt_to_no= this.listener.activity.mysqlHelper.getAccountNo(this.listener.txtvToAccnt.getText().toString().trim(), this.listener.activity.catNo);
                 if(accnt_to_no==0)//if the account is not exists you have to add it
                     accnt_to_no =this.listener.activity.mysqlHelper.addMainAccount(item);
 
@@ -74,9 +74,9 @@ class ActivityAccntDetails$111$2 implements DialogInterface.OnClickListener {
 
                 // Signs run opposite to $102: the to-account gets +amount and global_account_no
                 // gets -amount, so 100 gives +100 and -100. No currency id is passed here.
-                this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(accnt_to_no, amount, this.listener.selectedDate[0], this.listener.txtv_details.getText().toString().trim(), tranfer_id, this.listener.activity.global_account_no));
+                this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(accnt_to_no, amount, this.listener.selectedDate[0], this.listener.txtvDetails.getText().toString().trim(), tranfer_id, this.listener.activity.global_account_no));
 
-                this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(this.listener.activity.global_account_no, amount*(-1), this.listener.selectedDate[0], this.listener.txtv_details.getText().toString().trim(), tranfer_id, accnt_to_no));
+                this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(this.listener.activity.global_account_no, amount*(-1), this.listener.selectedDate[0], this.listener.txtvDetails.getText().toString().trim(), tranfer_id, accnt_to_no));
 
 
                 this.listener.activity.showToastMessage("لقد تم التحويل بنجاح");
