@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.renlalix.com.myaccounts.DB.SQLdataHelper;
@@ -81,7 +79,7 @@ public class ActivityAccntDetailsTest {
         assertTrue(activity.dialog.isShowing());
 
         click(R.id.txt_currency);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog picker = (AlertDialog) Ui.dialog();
         picker.getListView().performItemClick(null, 1, 1);
         type(R.id.txtv_amount, "1500");
         click(R.id.button_save);
@@ -123,7 +121,7 @@ public class ActivityAccntDetailsTest {
         type(R.id.txtv_to_accnt, "Nader");
         type(R.id.txtv_amount, "70");
         click(R.id.button_save);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        Ui.answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(db.isAccountExists("Nader"));
         assertEquals(0, db.getAccountEntries(a).size());
 
@@ -131,7 +129,7 @@ public class ActivityAccntDetailsTest {
         type(R.id.txtv_to_accnt, "Nader");
         type(R.id.txtv_amount, "70");
         click(R.id.button_save);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         int n = db.getAccountNo("Nader", cat);
         assertTrue(n != 0);
         assertEquals(-70, db.getAccountTotal(n, 1), 0);
@@ -170,11 +168,11 @@ public class ActivityAccntDetailsTest {
         start(a, "Ahmad", 1, "default");
         openEntry(0);
         click(R.id.btn_delete);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        Ui.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, db.getAccountEntries(b).size());
 
         click(R.id.btn_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.getAccountEntries(a).size());
         assertEquals(0, db.getAccountEntries(b).size());
         assertEquals(0, ((ListView) activity.findViewById(R.id.listv_details)).getAdapter().getCount());
@@ -203,7 +201,7 @@ public class ActivityAccntDetailsTest {
         click(R.id.button_save);
         type(R.id.txtv_to_accnt, "Nader");
         click(R.id.button_save);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(-100, db.getAccountTotal(db.getAccountNo("Nader"), 1), 0);
         assertEquals(100, db.getAccountTotal(a, 1), 0);
         activity.finish();
@@ -214,14 +212,14 @@ public class ActivityAccntDetailsTest {
         type(R.id.txtv_to_accnt, "Omar");
         type(R.id.txtv_amount, "5");
         click(R.id.button_save);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(-5, db.getAccountTotal(db.getAccountNo("Omar")), 0);
 
         openEntry(1);
         click(R.id.button_save);
         type(R.id.txtv_to_accnt, "Salem");
         click(R.id.button_save);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.getAccountTotal(db.getAccountNo("Omar")), 0);
         assertEquals(-5, db.getAccountTotal(db.getAccountNo("Salem")), 0);
 
@@ -286,11 +284,6 @@ public class ActivityAccntDetailsTest {
 
     private void click(int id) {
         form(id).performClick();
-        idle();
-    }
-
-    private void answer(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
     }
 
