@@ -2,6 +2,8 @@ package app.renlalix.com.myaccounts;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static app.renlalix.com.myaccounts.ListScreen.*;
+import static app.renlalix.com.myaccounts.Ui.dialog;
+import static app.renlalix.com.myaccounts.Ui.yes;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,13 +171,13 @@ public class AccountListTest {
     }
 
     @Test
-    public void deletedAccountsStayDeletedAfterAReload() {
+    public void deletedAccountsStayDeletedAfterAReload() throws Exception {
         account("Ali", 1, 1, 1500);
         int khalid = account("Khalid", 1, 1, -200);
         account("Omar", 1, 1, 40);
         ListScreen s = start();
         s.act(R.id.delete_menu, "Ali", "Omar");
-        answer(BUTTON_POSITIVE);
+        yes();
         assertEquals(Arrays.asList("Khalid"), s.names());
         assertEquals("الرصيد لـه : 200 العملة الافتراضية", s.text(R.id.txtv_balnc));
         assertEquals(Arrays.asList("Khalid"), start().names());
@@ -184,7 +186,7 @@ public class AccountListTest {
     }
 
     @Test
-    public void editAnAccountsNameMobileAndCategory() {
+    public void editAnAccountsNameMobileAndCategory() throws Exception {
         db().addCategory("تجار");
         int ali = account("Ali", 1, 1, 1500);
         ListScreen s = start();
@@ -195,7 +197,7 @@ public class AccountListTest {
         click(edit, R.id.txt_category);
         pick("تجار");
         click(edit, R.id.button_save);
-        answer(BUTTON_POSITIVE);
+        yes();
         AccountItem item = db().getAccountsList_Category().get(0);
         assertEquals(ali, item.getAccount_no());
         assertEquals("Ali Hasan", item.getAccount_name());
@@ -206,7 +208,7 @@ public class AccountListTest {
     }
 
     @Test
-    public void moveSeveralAccountsToAnotherCategory() {
+    public void moveSeveralAccountsToAnotherCategory() throws Exception {
         db().addCategory("تجار");
         account("Ali", 1, 1, 1500);
         account("Khalid", 1, 1, -200);
@@ -217,7 +219,7 @@ public class AccountListTest {
         click(move, R.id.txt_category);
         pick("تجار");
         click(move, R.id.button_save);
-        answer(BUTTON_POSITIVE);
+        yes();
         assertEquals("تجار", s.host.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Ali", "Omar"), sorted(s.names()));
         assertEquals("تجار", db().getAccountCateIfExists("Omar"));
@@ -336,7 +338,7 @@ public class AccountListTest {
         click(s.list().img_btn_add_main_accnt);
         s.attachFromGallery();
         click(s.list().dialog, R.id.img_del);
-        answer(BUTTON_POSITIVE);
+        yes();
         fill(s.list().dialog, R.id.txtv_accnt_name, "Sami");
         click(s.list().dialog, R.id.button_save);
         click(s.list().img_btn_add_main_accnt);

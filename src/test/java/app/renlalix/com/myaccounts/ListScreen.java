@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,10 +76,6 @@ final class ListScreen {
         return names;
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static void click(View view) {
         view.performClick();
         idle();
@@ -96,14 +89,9 @@ final class ListScreen {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    /** presses a button (DialogInterface.BUTTON_*) of the latest AlertDialog */
-    static void answer(int button) {
-        click(((AlertDialog) dialog()).getButton(button));
-    }
-
     /** picks the item with this label in the latest AlertDialog's list */
     static void pick(String label) {
-        ListView items = ((AlertDialog) dialog()).getListView();
+        ListView items = ((AlertDialog) Ui.dialog()).getListView();
         for (int i = 0; i < items.getCount(); i++) {
             if (items.getItemAtPosition(i).toString().equals(label)) items.performItemClick(null, i, i);
         }
@@ -121,8 +109,8 @@ final class ListScreen {
     /** attaches a picture from the gallery in the open add form, as the image dialog does */
     void attachFromGallery() throws IOException {
         click(list().dialog, R.id.btn_camera);
-        click(dialog(), R.id.rb_img_phone);
-        click(dialog(), R.id.button_save);
+        click(Ui.dialog(), R.id.rb_img_phone);
+        click(Ui.dialog(), R.id.button_save);
         File picture = new File(host.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -130,13 +118,10 @@ final class ListScreen {
         answerStarted(new Intent().setData(Uri.fromFile(picture)));
     }
 
-    /** long-presses the rows of these accounts, then chooses an action of the contextual bar */
-    void act(int action, String... accounts) {
-        ListView rows = list().listv_main_account;
-        for (String name : accounts) rows.setItemChecked(names().indexOf(name), true);
-        idle();
-        ActionMode mode = ReflectionHelpers.getField(rows, "mChoiceActionMode");
-        mode.getMenu().performIdentifierAction(action, 0);
-        idle();
+    /** checks the rows of these accounts by a long press, then picks an action of the contextual bar */
+    void act(int action, String... accounts) throws Exception {
+        int[] rows = new int[accounts.length];
+        for (int i = 0; i < rows.length; i++) rows[i] = names().indexOf(accounts[i]);
+        Ui.act(list().listv_main_account, action, rows);
     }
 }
