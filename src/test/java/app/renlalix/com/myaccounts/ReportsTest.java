@@ -17,11 +17,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -36,12 +34,10 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -93,7 +89,7 @@ public class ReportsTest {
         SharedPrefrenceManager.setuserInfo(app, Constants.USER_INFO_DATA.NAME_INFO_D, "Acme Ledger");
         SharedPrefrenceManager.setuserInfo(app, Constants.USER_INFO_DATA.EMAIL_INFO_D, "acme@example.com");
 
-        SQLdataHelper db = SQLdataHelper.getInstance();
+        SQLdataHelper db = ListScreen.db();
         db.addCurrency("USD");
         db.addCategory("Shop");
         int ali = account(db, "Ali", 1), badr = account(db, "Badr", 1), omar = account(db, "Omar", 1);
@@ -118,10 +114,7 @@ public class ReportsTest {
 
     /** Starts the list if needed, types the search text if any, and opens the report dialog from the menu. */
     Dialog open(String search) {
-        if (activity == null) {
-            activity = Robolectric.buildActivity(ActivityAccountCtgry.class).setup().visible().get();
-            idle();
-        }
+        if (activity == null) activity = ListScreen.start().host;
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         if (search != null) {
             menu.findItem(R.id.search).expandActionView();
@@ -129,7 +122,7 @@ public class ReportsTest {
         }
         menu.performIdentifierAction(R.id.m_exp_report, 0);
         idle();
-        return ShadowDialog.getLatestDialog();
+        return Ui.dialog();
     }
 
     /** Chooses the report type, the range (from month, day, to month, day) and the order box. */
@@ -146,7 +139,7 @@ public class ReportsTest {
 
     void pickDate(View field, int month, int day) {
         field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) Ui.dialog();
         picker.updateDate(Y, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -160,16 +153,15 @@ public class ReportsTest {
         d.findViewById(button).performClick();
         idle();
         for (int i : rows) {
-            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            ((AlertDialog) Ui.dialog()).getListView().performItemClick(null, i, i);
             idle();
         }
         assertEquals(1, dir.listFiles().length);
         return dir.listFiles()[0];
     }
 
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    static void idle() {
+        ListScreen.idle();
     }
 
     // ---------------------------------------------------------------- reading what came out
@@ -371,7 +363,7 @@ public class ReportsTest {
 
     @Test
     public void categoriesReportWithoutCurrencies() throws Exception {
-        app.getSharedPreferences(Constants.CONFIG_PREFERENCE, 0).edit().putBoolean("currency_setting", false).commit();
+        ListScreen.currencyMode(false);
         Dialog d = open(null);
         choose(d, R.id.rb_rpt_catgs, false);
         // no currency to choose: every entry counts, USD too
@@ -392,7 +384,7 @@ public class ReportsTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = Ui.dialog();
         assertTrue(d != before && d.isShowing() && d.findViewById(R.id.rb_rpt_main) != null);
     }
 
