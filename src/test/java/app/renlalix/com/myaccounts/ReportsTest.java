@@ -247,6 +247,8 @@ public class ReportsTest {
         // the header: the user's info and the default logo (96 px)
         assertTrue(t, t.contains("Acme Ledger") && t.contains("acme@example.com"));
         assertTrue(imageWidths(pdf).contains(96));
+        // the Arabic column title, drawn with the shipped font (it comes out in visual order)
+        assertTrue(t, t.contains(new StringBuilder("الرصيد").reverse()));
         // one row per account, balance order; Badr owes nothing: 410 paid in, 30 back
         assertRow(t, "Ali", "850", Y + "-02-05");
         assertRow(t, "Omar", "260");
