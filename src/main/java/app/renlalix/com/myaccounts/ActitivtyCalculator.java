@@ -71,9 +71,12 @@ public class ActitivtyCalculator extends AppCompatActivity {
 
     public void onOk(View v) {
         calculate();
-        Intent data = new Intent();
-        data.putExtra("result", entry);
-        setResult(RESULT_OK, data);
+        // A result that is not a finite number (12 ÷ 0) is not returned: the caller's amount stays.
+        if (!Double.isNaN(result) && !Double.isInfinite(result)) {
+            Intent data = new Intent();
+            data.putExtra("result", entry);
+            setResult(RESULT_OK, data);
+        }
         finish();
     }
 
@@ -93,7 +96,8 @@ public class ActitivtyCalculator extends AppCompatActivity {
 
     private double parseNumber(String text) {
         try {
-            return Double.parseDouble(text);
+            // "∞", the shown result of a division by zero, stays infinite
+            return Double.parseDouble(text.replace("∞", "Infinity"));
         } catch (NumberFormatException e) {
             return 0;
         }

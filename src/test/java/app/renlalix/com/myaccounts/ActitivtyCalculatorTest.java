@@ -32,5 +32,12 @@ public class ActitivtyCalculatorTest {
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1262.5", shadowOf(activity).getResultIntent().getStringExtra("result"));
+
+        // 12 ÷ 0 = shows ∞, and OK returns nothing, so the caller's amount stays
+        activity = Robolectric.buildActivity(ActitivtyCalculator.class, intent.putExtra("amnt", "12")).setup().get();
+        for (int id : new int[]{R.id.btn_divide, R.id.btn_0, R.id.btn_equal, R.id.btn_ok}) {
+            activity.findViewById(id).performClick();
+        }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

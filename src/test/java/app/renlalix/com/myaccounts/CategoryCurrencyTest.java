@@ -116,5 +116,9 @@ public class CategoryCurrencyTest {
         Ui.yes();
         assertEquals("لا يمكن حذف العملة الإفتراضية", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(first), names(screen.findViewById(R.id.listv_catgry)));
+
+        // the host comes back on the deleted currency: it shows the default one
+        Intent back = new Intent().putExtra("cat_no_cat", 1).putExtra("EXTRA_MESSAGE_CURRENCY_ID", 2);
+        assertEquals(first, Robolectric.buildActivity(ActivityAccountCtgry.class, back).setup().get().getSupportActionBar().getSubtitle());
     }
 }
