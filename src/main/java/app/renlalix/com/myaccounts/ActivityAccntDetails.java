@@ -17,6 +17,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -106,6 +107,11 @@ public class ActivityAccntDetails extends AppCompatActivity {
                 showTransferDialog(null);
             }
         });
+
+        // The list's add form sends DETAILS_ACTION true for an account picked there: an amount is being added.
+        if (extras.getBoolean(Constants.INTENT_VAR_ACCNT_NAME_ACTION)) {
+            showAddEntryDialog();
+        }
     }
 
     @Override
@@ -194,27 +200,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
                 button_save.setOnClickListener(new SameAccountTransferListener(this, button_save, txtv_to_accnt, txtv_accnt_date, txtv_details, adapter_names, txtv_from_accnt, item, seleccted_date));
             }
         }
-        txtv_accnt_date.setText(seleccted_date[0].split(" ")[0]);
-        txtv_amount.addTextChangedListener(new NumberTextWatcherForThousand(txtv_amount));
-        txtv_amount.setFilters(new InputFilter[]{new DigitsInputFilter(15, 2, Double.MAX_VALUE)});
-
-        // The picked day keeps the time of day of the moment it is picked.
-        txtv_accnt_date.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final Calendar cdate = Calendar.getInstance();
-                DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        cdate.set(year, month, day);
-                        seleccted_date[0] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(cdate.getTime());
-                        txtv_accnt_date.setText(seleccted_date[0].split(" ")[0]);
-                    }
-                }, cdate.get(Calendar.YEAR), cdate.get(Calendar.MONTH), cdate.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.setTitle("حدد التاريخ");
-                datePickerDialog.show();
-            }
-        });
+        setUpAmountAndDate(txtv_accnt_date, seleccted_date);
 
         txt_currency.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,6 +225,96 @@ public class ActivityAccntDetails extends AppCompatActivity {
             }
         });
 
+        dialog.show();
+    }
+
+    /**
+     * The list's add form for one more entry of this account, in c_id: the amount with its sign
+     * (rb_debit makes it negative), the date and the details; the other views of the form are hidden.
+     */
+    void showAddEntryDialog() {
+        dialog = new Dialog(this, R.style.DialogTheme);
+        dialog.setContentView(R.layout.item_add_main_account_no_curr);
+        dialog.setCanceledOnTouchOutside(false);
+        for (int id : new int[]{R.id.img_btn_hidekeyboard, R.id.btn_add_anothr, R.id.btn_contact_acnt,
+                R.id.txtv_mobile, R.id.btn_contact, R.id.btn_camera, R.id.rltv_layout_img}) {
+            dialog.findViewById(id).setVisibility(View.GONE);
+        }
+        final TextView txtv_accnt_name = (TextView) dialog.findViewById(R.id.txtv_accnt_name);
+        txtv_accnt_name.setText(account_name);
+        txtv_accnt_name.setEnabled(false);
+        ((TextView) dialog.findViewById(R.id.tvt_credit)).setText(SharedPrefrenceManager.getCreditPhrase(context));
+        ((TextView) dialog.findViewById(R.id.tvt_debit)).setText(SharedPrefrenceManager.getDebitPhrase(context));
+        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
+        final EditText txtv_accnt_date = (EditText) dialog.findViewById(R.id.txtv_accnt_date);
+        final AutoCompleteTextView txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
+        txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
+        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        final String[] seleccted_date = {new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())};
+        setUpAmountAndDate(txtv_accnt_date, seleccted_date);
+
+        dialog.findViewById(R.id.img_btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As on the list's add form: an empty amount is saved as 0, any other text must be a number.
+                String amount_text = txtv_amount.getText().toString();
+                boolean validAmount = amount_text.length() == 0 || isNumber(amount_text);
+                if (!validAmount) {
+                    txtv_amount.setError("يوجد خطأ في المبلغ");
+                }
+                if (!checkOther(txtv_accnt_date, true) || !validAmount) {
+                    Toast.makeText(context, R.string.data_error, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                double amount = 0.0;
+                try {
+                    amount = NumberFormat.getInstance(Locale.ENGLISH).parse(amount_text.length() > 0 ? amount_text.replace(",", "") : "0").doubleValue();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                if (rb_debit.isChecked()) {
+                    amount = amount * -1;
+                }
+                mysqlHelper.addAccountDetails(new AccountItem(global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim()), c_id);
+                updateListView();
+                updateTotalAmount();
+                showToastMessage("تم إضافة الحساب بنجاح");
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * The open form's amount field (thousands grouping, digit limits, calculator) and its date
+     * field, whose picked day keeps the time of day of the moment it is picked.
+     */
+    void setUpAmountAndDate(final EditText txtv_accnt_date, final String[] seleccted_date) {
+        txtv_accnt_date.setText(seleccted_date[0].split(" ")[0]);
+        txtv_amount.addTextChangedListener(new NumberTextWatcherForThousand(txtv_amount));
+        txtv_amount.setFilters(new InputFilter[]{new DigitsInputFilter(15, 2, Double.MAX_VALUE)});
+        txtv_accnt_date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Calendar cdate = Calendar.getInstance();
+                DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        cdate.set(year, month, day);
+                        seleccted_date[0] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(cdate.getTime());
+                        txtv_accnt_date.setText(seleccted_date[0].split(" ")[0]);
+                    }
+                }, cdate.get(Calendar.YEAR), cdate.get(Calendar.MONTH), cdate.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog.setTitle("حدد التاريخ");
+                datePickerDialog.show();
+            }
+        });
         btn_calc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,8 +323,6 @@ public class ActivityAccntDetails extends AppCompatActivity {
                 startActivityForResult(i, 3231);
             }
         });
-
-        dialog.show();
     }
 
     @Override

@@ -179,6 +179,40 @@ public class ActivityAccntDetailsTest {
         assertFalse(activity.dialog.isShowing());
     }
 
+    // 6. an account picked in the list's add form gets a second amount; a bad amount writes nothing
+    @Test
+    public void addsASecondAmountToAnAccountPickedInTheListsAddForm() {
+        ListScreen s = ListScreen.start();
+        ListScreen.click(s.list().img_btn_add_main_accnt);
+        ListScreen.fill(Ui.dialog(), R.id.txtv_accnt_name, "Sami");
+        ListScreen.fill(Ui.dialog(), R.id.txtv_amount, "100");
+        ListScreen.click(Ui.dialog(), R.id.button_save);
+        ListScreen.click(s.list().img_btn_add_main_accnt);
+        s.list().txtv_accnt_name.setText("Sami");
+        s.list().txtv_accnt_name.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        s.controller.pause().stop();
+        activity = Robolectric.buildActivity(ActivityAccntDetails.class, shadowOf(s.host).getNextStartedActivity()).setup().visible().get();
+        int sami = db.getAccountNo("Sami");
+
+        type(R.id.txtv_amount, ".");
+        click(R.id.button_save);
+        assertEquals(1, db.getAccountEntries(sami).size());
+        assertTrue(activity.dialog.isShowing());
+
+        type(R.id.txtv_amount, "1,250.5");
+        click(R.id.rb_debit);
+        click(R.id.button_save);
+        assertFalse(activity.dialog.isShowing());
+        assertEquals("الرصيد لـه : 1,150.5 العملة الافتراضية", text(activity.findViewById(R.id.txtv_total)));
+
+        activity.finish();
+        s.controller.restart().resume();
+        idle();
+        assertEquals("الرصيد لـه : 1,150.5 العملة الافتراضية", s.text(R.id.txtv_balnc));
+        View row = s.list().accountAdapter.getView(s.names().indexOf("Sami"), null, s.list().listv_main_account);
+        assertEquals("لـه: 1,150.5", text(row.findViewById(R.id.txtv_balance)));
+    }
+
     // A transfer opened from the account it went to keeps its direction when saved.
     @Test
     public void savingATransferOpenedFromItsTargetKeepsItsDirection() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -30,14 +31,16 @@ import app.renlalix.com.myaccounts.Data.Constants;
 
 /** The account list as a user meets it: the launcher started, its views clicked, its dialogs answered. */
 final class ListScreen {
+    final ActivityController<ActivityAccountCtgry> controller;
     final ActivityAccountCtgry host;
 
-    private ListScreen(ActivityAccountCtgry host) {
-        this.host = host;
+    private ListScreen(ActivityController<ActivityAccountCtgry> controller) {
+        this.controller = controller;
+        this.host = controller.get();
     }
 
     static ListScreen start() {
-        ListScreen screen = new ListScreen(Robolectric.buildActivity(ActivityAccountCtgry.class).setup().visible().get());
+        ListScreen screen = new ListScreen(Robolectric.buildActivity(ActivityAccountCtgry.class).setup().visible());
         idle();
         return screen;
     }
