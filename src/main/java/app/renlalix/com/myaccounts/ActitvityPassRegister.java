@@ -120,7 +120,7 @@ public class ActitvityPassRegister extends AppCompatActivity {
                                       + Constants.APP_FOLDER );
 
                           }else
-                              dest_file=    new File( Environment.getExternalStorageDirectory()+File.separator
+                              dest_file=    new File( context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)+File.separator
                                       +Constants.APP_FOLDER);
 
                         if (sdk >= Build.VERSION_CODES.R) {

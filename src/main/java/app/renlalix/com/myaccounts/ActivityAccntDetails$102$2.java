@@ -115,6 +115,7 @@ class ActivityAccntDetails$102$2 implements DialogInterface.OnClickListener {
             Log.d("Exception",e.toString());
 
         }
+        this.listener.activity.dialog.cancel();
 
     }
 }

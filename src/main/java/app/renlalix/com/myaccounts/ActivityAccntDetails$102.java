@@ -186,10 +186,11 @@ class ActivityAccntDetails$102 implements View.OnClickListener{
                         .setNegativeButton("إلغاء", new ActivityAccntDetails$102$1(this));
 
                 alertDialog.create().show();
+                return;
             }
         }
-        // Reached after a save attempt and right after the alert is shown, so the edit dialog
-        // closes before the alert is answered; $102$2 works from the view references it holds.
+        // Reached after a save attempt; while the alert is open the edit dialog stays, and $102$2
+        // closes it after its save.
         this.activity.dialog.cancel();
     }
 }

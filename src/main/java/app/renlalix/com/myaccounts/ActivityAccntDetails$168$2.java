@@ -105,6 +105,7 @@ class ActivityAccntDetails$168$2
                 } catch (Exception localException) {
                     Log.d("Exception", localException.toString());
                 }
+                activity.dialog.cancel();
                 return;
             } else {
                 if (localIterator.next().booleanValue()) {

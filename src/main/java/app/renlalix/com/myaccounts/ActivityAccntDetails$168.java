@@ -49,7 +49,7 @@ class ActivityAccntDetails$168
             localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$168$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$168$1(this));
             AlertDialog localAlertDialog = localBuilder.create();
             localAlertDialog.show();
-
+            return;
 
         } else {
             double d1 = 0.0D;
@@ -115,8 +115,7 @@ class ActivityAccntDetails$168
             }
         }
 
-        // This also runs right after the confirmation is shown, so the form closes before the user
-        // answers. The positive handler still holds the form's views.
+        // Not reached while the confirmation is open: $168$2 closes the form after its save.
         activity.dialog.cancel();
     }
 }

@@ -123,6 +123,7 @@ class ActivityAccntDetails$84$2
                     // thrown before the switch leaves the currency unchanged.
                     Log.d("Exception", localException.toString());
                 }
+                activity.dialog.cancel();
                 return;
             } else {
                 if (localIterator.next().booleanValue()) {

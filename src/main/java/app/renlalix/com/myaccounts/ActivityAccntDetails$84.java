@@ -48,7 +48,7 @@ class ActivityAccntDetails$84
             localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$84$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$84$1(this));
             AlertDialog localAlertDialog = localBuilder.create();
             localAlertDialog.show();
-
+            return;
 
         } else {
             double d1 = 0.0D;
@@ -137,8 +137,7 @@ class ActivityAccntDetails$84
             }
         }
 
-        // This also runs right after the confirmation is shown, so the form closes before the user
-        // answers it.
+        // Not reached while the confirmation is open: $84$2 closes the form after its save.
         activity.dialog.cancel();
     }
 }

@@ -134,18 +134,16 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
                                 // id removes them together.
                                 int transfer_id = activity.mysqlHelper.getTranferID();
                                 // Each leg names the other account as its counterpart. For 100
-                                // here, the new account gets +100 and the current account gets
-                                // -100.
-                                activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, activity.global_account_no));
-                                activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.global_account_no, -1 * num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, account_no_new));
-                                // Rows are stored under the newly chosen currency if it differs
-                                // from the current one; otherwise under the current one.
+                                // here, the new account gets -100 and the current account gets
+                                // +100, as on the path below. Rows are stored under the newly
+                                // chosen currency if it differs from the current one; otherwise
+                                // under the current one.
                                 if (activity.c_id != activity.new_c_id) {
-                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, activity.global_account_no), activity.new_c_id);
-                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.global_account_no, -1 * num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, account_no_new), activity.new_c_id);
+                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, -1 * num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, activity.global_account_no), activity.new_c_id);
+                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.global_account_no, num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, account_no_new), activity.new_c_id);
                                 } else {
-                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, activity.global_account_no), activity.c_id);
-                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.global_account_no, -1 * num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, account_no_new), activity.c_id);
+                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, -1 * num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, activity.global_account_no), activity.c_id);
+                                    activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.global_account_no, num_dr, seleccted_date[0], txtv_details.getText().toString().trim(), transfer_id, account_no_new), activity.c_id);
                                 }
                                 // The activity adopts the chosen currency only after the rows are
                                 // written, so later refreshes show the new currency.
@@ -161,7 +159,7 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
                         } catch (Exception e) {
                             Log.d("Exception", e.toString());
                         }
-
+                        activity.dialog.cancel();
                     }
                 }).setNegativeButton("إلغاء", new DialogInterface.OnClickListener() {
                     @Override
@@ -173,6 +171,7 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
                 //Creating dialog box
                 AlertDialog alert = builder.create();
                 alert.show();
+                return;
             } else {
                 NumberFormat en = NumberFormat.getInstance(Locale.ENGLISH);
                 final String amount_dr = this.activity.txtv_amount.getText().toString().replace(",", "");
@@ -217,8 +216,8 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
                         int catNo_new = accountItem_category.getCatNo();
 
                         int transfer_id = this.activity.mysqlHelper.getTranferID();
-                        // In this path the signs are the reverse of the creation path. For 100,
-                        // the target account gets -100 and the current account gets +100.
+                        // As in the creation path, for 100 the target account gets -100 and the
+                        // current account gets +100.
                         if (this.activity.c_id != this.activity.new_c_id) {
                             this.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no_new, -1 * num_dr, this.seleccted_date[0], this.txtv_details.getText().toString().trim(), transfer_id, this.activity.global_account_no), this.activity.new_c_id);
                             this.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(this.activity.global_account_no, num_dr, this.seleccted_date[0], this.txtv_details.getText().toString().trim(), transfer_id, account_no_new), this.activity.new_c_id);
@@ -239,8 +238,7 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
                     Log.d("Exception", e.toString());
                 }
             }
-            // AlertDialog.show() does not block, so this closes the edit dialog as soon as the
-            // confirmation appears, before the user answers.
+            // Not reached while the confirmation is open; its yes handler closes the edit dialog.
             this.activity.dialog.cancel();
         }
     }

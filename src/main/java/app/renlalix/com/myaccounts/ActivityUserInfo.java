@@ -67,8 +67,8 @@ public class ActivityUserInfo extends AppCompatActivity {
     private boolean data_saved;
     Constants.USER_INFO_DATA USER_INFO;
     /**
-     * Logo path as stored when the screen opened; save compares it with filePath_tosave to decide
-     * whether the old file must be deleted.
+     * Logo path as stored when the screen opened or last saved; save compares it with
+     * filePath_tosave to decide whether the old file must be deleted.
      */
     private String old_img_path;
     Toolbar toolbar;
@@ -273,6 +273,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                 return;
             }else{
                 img_captured=true;
+                data_saved=false;
                 uri_img_gallary = data.getData();
                 // Removes the image copied by an earlier pick in this session, so at most one
                 // unsaved copy exists. The saved logo is spared because its path equals
@@ -288,7 +289,7 @@ public class ActivityUserInfo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Unsaved changes need confirmation. Leaving deletes the copied image only if one was
-        // picked, so the stored logo file is never removed here.
+        // picked and copied, so the stored logo file is never removed here.
         if(!data_saved){
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("تنبية");
@@ -296,7 +297,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                     .setCancelable(false)
                     .setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            if(img_captured) {
+                            if(img_captured && !filePath_tosave.equals(old_img_path)) {
                                 deleteImage(filePath_tosave);
                             }
                             finish();
@@ -425,6 +426,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                 if (!(filePath_tosave.equals(old_img_path))) {
                     deleteImage(old_img_path);
                 }
+                old_img_path = filePath_tosave;
 
 
                 // Marks the form saved so back and up close without the confirmation dialog.
@@ -457,7 +459,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                             .setCancelable(false)
                             .setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    if(img_captured) {
+                                    if(img_captured && !filePath_tosave.equals(old_img_path)) {
                                         deleteImage(filePath_tosave);
                                     }
                                     finish();

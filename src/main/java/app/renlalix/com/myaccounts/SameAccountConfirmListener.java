@@ -101,5 +101,6 @@ class SameAccountConfirmListener implements DialogInterface.OnClickListener {
             // Errors are only logged. The dialog is not reopened.
             Log.d("Exception", exception.toString());
         }
+        parent.activity.dialog.cancel();
     }
 }

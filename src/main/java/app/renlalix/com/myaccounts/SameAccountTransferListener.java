@@ -81,8 +81,8 @@ class SameAccountTransferListener implements View.OnClickListener {
                 return;
             }
 
-            // An unknown target name opens a create-account prompt. This dialog is then cancelled
-            // at the end regardless.
+            // An unknown target name opens a create-account prompt, and this dialog stays open
+            // until SameAccountConfirmListener has saved.
             if (!activity.mysqlHelper.isAccountExists(txtvToAccnt.getText().toString().trim())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
                 builder.setTitle("تنبية");
@@ -92,6 +92,7 @@ class SameAccountTransferListener implements View.OnClickListener {
                         .setNegativeButton("إلغاء", new SameAccountCancelListener(this));
                 AlertDialog alert = builder.create();
                 alert.show();
+                return;
             } else {
                 double amount = 0;
                 // Commas are stripped and English format is used, so "1,250.5" parses as 1250.5.

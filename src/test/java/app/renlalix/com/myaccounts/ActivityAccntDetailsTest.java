@@ -113,20 +113,24 @@ public class ActivityAccntDetailsTest {
         assertEquals(2, ((ListView) activity.findViewById(R.id.listv_details)).getAdapter().getCount());
     }
 
-    // 3. a new name: cancel writes nothing; yes creates the account in this category, then transfers
+    // 3. a new name: cancel writes nothing; the form stays open until yes has saved, so a bad
+    // amount can be corrected; yes creates the account in this category, then transfers
     @Test
     public void transferToANewNameCreatesTheAccountAfterConfirming() {
         start(a, "Ahmad", 1, "default");
         openForm();
         type(R.id.txtv_to_accnt, "Nader");
-        type(R.id.txtv_amount, "70");
+        type(R.id.txtv_amount, ".");
         click(R.id.button_save);
         Ui.answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(db.isAccountExists("Nader"));
         assertEquals(0, db.getAccountEntries(a).size());
+        assertTrue(activity.dialog.isShowing());
+        click(R.id.button_save);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(db.isAccountExists("Nader"));
+        assertTrue(activity.dialog.isShowing());
 
-        openForm();
-        type(R.id.txtv_to_accnt, "Nader");
         type(R.id.txtv_amount, "70");
         click(R.id.button_save);
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
@@ -134,6 +138,7 @@ public class ActivityAccntDetailsTest {
         assertTrue(n != 0);
         assertEquals(-70, db.getAccountTotal(n, 1), 0);
         assertEquals(70, db.getAccountTotal(a, 1), 0);
+        assertFalse(activity.dialog.isShowing());
     }
 
     // 4. edit a transfer: to the same account is refused; a new amount and target replace the pair
@@ -235,7 +240,9 @@ public class ActivityAccntDetailsTest {
         click(R.id.button_save);
         type(R.id.txtv_to_accnt, "Nader");
         click(R.id.button_save);
+        assertTrue(activity.dialog.isShowing());
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.dialog.isShowing());
         assertEquals(-100, db.getAccountTotal(db.getAccountNo("Nader"), 1), 0);
         assertEquals(100, db.getAccountTotal(a, 1), 0);
         activity.finish();
@@ -246,14 +253,18 @@ public class ActivityAccntDetailsTest {
         type(R.id.txtv_to_accnt, "Omar");
         type(R.id.txtv_amount, "5");
         click(R.id.button_save);
+        assertTrue(activity.dialog.isShowing());
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.dialog.isShowing());
         assertEquals(-5, db.getAccountTotal(db.getAccountNo("Omar")), 0);
 
         openEntry(1);
         click(R.id.button_save);
         type(R.id.txtv_to_accnt, "Salem");
         click(R.id.button_save);
+        assertTrue(activity.dialog.isShowing());
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.dialog.isShowing());
         assertEquals(0, db.getAccountTotal(db.getAccountNo("Omar")), 0);
         assertEquals(-5, db.getAccountTotal(db.getAccountNo("Salem")), 0);
 
