@@ -1208,7 +1208,7 @@ public class MyFragment2 extends Fragment implements Observer {
         Date datet = new Date();
 
 
-        SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         // Uses the same pattern that readDate parses.
         String finalDate = newFormat.format(addMinutes(datet, minutes));
         return finalDate;
@@ -1332,7 +1332,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 imgPreview.setRotation(0);
 
             } catch (Exception ex) {
-                Log.e("700990",ex.getMessage());
+                Log.e("700990",""+ex.getMessage());
 
                 showToastMessage("فشل في التقاط الصورة حاول مجدداً");
 
@@ -1635,7 +1635,9 @@ public class MyFragment2 extends Fragment implements Observer {
             // FileProvider is declared with.
             uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName(), file_pdf);
         }
+        intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "شارك"));
     }
 
@@ -1764,7 +1766,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 imgDisplay.setImageBitmap(bitmap);
 
             } catch (Exception x) {
-                Log.e("700990", x.getMessage());
+                Log.e("700990", "" + x.getMessage());
                 showToastMessage("فشل في التقاط الصورة حاول مجدداً");
             }
 
@@ -1858,7 +1860,7 @@ public class MyFragment2 extends Fragment implements Observer {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = sdf.format(new Date());
         txtv_accnt_date.setText(formattedDate);
-        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         seleccted_date = sdf.format(new Date());
         txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setAdapter(adapter_names);
@@ -2642,7 +2644,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 // A non-null category means the name is already in use; the error shows that
                 // category.
-                String category_name = mysqlHelper.getAccountCateIfExists(txtv_accnt_name.getText().toString().trim());
+                String category_name = mysqlHelper.getAccountCateIfExists(txtv_accnt_name.getText().toString().trim(), acoount_no);
                 if (category_name != null && txtv_accnt_name.getText().toString().trim().length() != 0) {
                     txtv_accnt_name.setError("اختر إسم آخر لقد تم إضافة إسم الحساب مسبقاً في التصنيف: " + category_name);
                     return;
@@ -2790,7 +2792,7 @@ public class MyFragment2 extends Fragment implements Observer {
         txtv_accnt_date.setText(currentDateString);
         // The field shows only the day, while seleccted_date keeps the full timestamp that is
         // saved. Until a date is picked, both hold the time the dialog was built.
-        seleccted_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        seleccted_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
 
         txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setAdapter(adapterMainAccnts);
@@ -3852,7 +3854,8 @@ public class MyFragment2 extends Fragment implements Observer {
                         String Mobile_no = txtv_mobile.getText().toString();
                         // The category number is looked up by name only when the shown name
                         // differs from the original. The first matching name wins, and with no
-                        // match the original number is kept.
+                        // match, or the original name shown again, the original number is used.
+                        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
                         if (!txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())) {
                             for (int i = 0; i<category_list_.size(); i++) {
                                 if (((AccountItem) category_list_.get(i)).getCategory_name().equals(txt_category.getText().toString())) {
@@ -5889,7 +5892,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 if (img_captured) deleteImage();
                 img_captured = true;
             } catch (Exception ex) {
-                Log.e("700990", ex.getMessage());
+                Log.e("700990", "" + ex.getMessage());
                 showToastMessage("فشل في التقاط الصورة حاول مجدداً");
             }
             previewMedia2();
@@ -8271,13 +8274,14 @@ public class MyFragment2 extends Fragment implements Observer {
 
             } catch (Exception e) {
 
-                Log.e("700990", e.getMessage());
+                Log.e("700990", "" + e.getMessage());
                 Log.e("700990", "mmm3" + e.getMessage());
+                fl = null;
                 progress.dismiss();
             }
 
-            // The return value never reports success or failure. fl keeps the target file even
-            // when writing failed.
+            // The return value never reports success or failure. fl is null when writing failed,
+            // so nothing is opened or shared.
             return null;
         }
 
@@ -9318,7 +9322,8 @@ cell.setRunDirection(3);
 
 
             } catch (Exception e) {
-                Log.d("xxxxxxx", e.getMessage());
+                Log.d("xxxxxxx", "" + e.getMessage());
+                fl = null;
                 progress.dismiss();
             }
 
@@ -10300,10 +10305,11 @@ cell.setRunDirection(3);
                 // appear in the file.
                 document.close();
             } catch (Exception e1) {
-                Log.d("xxxxxxx", e1.getMessage());
+                Log.d("xxxxxxx", "" + e1.getMessage());
+                fl = null;
                 progress.dismiss();
             }
-            // The result is always null. The written file's location is kept in fl.
+            // The result is always null. The written file's location is kept in fl, null on a failure.
             return null;
         }
 
@@ -10801,7 +10807,8 @@ cell.setRunDirection(3);
 
 
             } catch (Exception ex) {
-                Log.d("xxxxxxx", ex.getMessage());
+                Log.d("xxxxxxx", "" + ex.getMessage());
+                fl = null;
                 progress.dismiss();
             }
 
@@ -11318,7 +11325,8 @@ cell.setRunDirection(3);
 
 
             }catch (Exception ex){
-                Log.d("xxxxxxx",ex.getMessage());
+                Log.d("xxxxxxx",""+ex.getMessage());
+                fl = null;
                 progress.dismiss();
 
             }

@@ -1,5 +1,6 @@
 package app.renlalix.com.myaccounts;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static app.renlalix.com.myaccounts.ListScreen.*;
 import static app.renlalix.com.myaccounts.Ui.dialog;
@@ -38,6 +39,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import app.renlalix.com.myaccounts.Application.ObservableObject;
 import app.renlalix.com.myaccounts.Data.AccountItem;
@@ -190,8 +192,22 @@ public class AccountListTest {
         db().addCategory("تجار");
         int ali = account("Ali", 1, 1, 1500);
         ListScreen s = start();
+        // a category picked, then put back after its prompt was cancelled: the account stays
         s.act(R.id.edit_menu, "Ali");
         Dialog edit = dialog();
+        click(edit, R.id.txt_category);
+        pick("تجار");
+        click(edit, R.id.button_save);
+        Ui.answer(BUTTON_NEGATIVE);
+        click(edit, R.id.txt_category);
+        pick(s.host.getString(R.string.deflt_actvty_name));
+        fill(edit, R.id.txtv_accnt_name, "Ali H");
+        click(edit, R.id.button_save);
+        yes();
+        assertEquals(ali, db().getAccountNo("Ali H", 1));
+
+        s.act(R.id.edit_menu, "Ali H");
+        edit = dialog();
         fill(edit, R.id.txtv_accnt_name, "Ali Hasan");
         fill(edit, R.id.txtv_mobile, "0599");
         click(edit, R.id.txt_category);
@@ -351,6 +367,24 @@ public class AccountListTest {
         assertEquals("", db().getAccountEntries(db().getAccountNo("Sami")).get(0).getImg_path());
         assertNotEquals("", db().getAccountEntries(db().getAccountNo("Tom")).get(0).getImg_path());
         assertEquals("", db().getAccountEntries(db().getAccountNo("Nour")).get(0).getImg_path());
+    }
+
+    @Test
+    public void anEntryAddedOnADeviceWithArabicDigitsStoresItsTimeInLatinDigits() {
+        Locale.setDefault(new Locale("ar"));
+        ListScreen s = start();
+        click(s.list().img_btn_add_main_accnt);
+        fill(dialog(), R.id.txtv_accnt_name, "Sami");
+        click(dialog(), R.id.button_save);
+        currencyMode(false);
+        s = start();
+        click(s.list().img_btn_add_main_accnt);
+        fill(dialog(), R.id.txtv_accnt_name, "Nour");
+        click(dialog(), R.id.button_save);
+        for (String name : new String[]{"Sami", "Nour"}) {
+            String date = db().getAccountEntries(db().getAccountNo(name)).get(0).getTrans_date();
+            assertTrue(date, date.matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
+        }
     }
 
     @Test

@@ -378,6 +378,33 @@ public class ReportsTest {
     }
 
     @Test
+    public void aReportThatCanNotBeWrittenIsNeitherOpenedNorShared() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Mudawenat Al-Hesabat");
+        File[] old = dir.listFiles();
+        if (old != null) for (File f : old) f.delete();
+        dir.delete();
+        assertTrue(dir.createNewFile()); // a file where the reports' folder should be
+        try {
+            int[][] reports = {{R.id.rb_rpt_main}, {R.id.rb_rpt_details}, {R.id.rb_rpt_month}, {R.id.rb_rpt_catgs, 0}, {R.id.rb_rpt_cat_monthly, 0}};
+            for (int[] report : reports) {
+                for (int button : new int[]{R.id.button_save, R.id.btn_pdf_share}) {
+                    Dialog d = open(null);
+                    choose(d, report[0], false);
+                    d.findViewById(button).performClick();
+                    idle();
+                    if (report.length > 1) {
+                        ((AlertDialog) Ui.dialog()).getListView().performItemClick(null, 0, 0);
+                        idle();
+                    }
+                    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+                }
+            }
+        } finally {
+            dir.delete();
+        }
+    }
+
+    @Test
     public void grantingStorageOpensTheDialog() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Dialog before = open(null);
