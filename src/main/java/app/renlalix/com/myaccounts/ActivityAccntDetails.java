@@ -49,8 +49,8 @@ import java.util.Map;
 
 /**
  * One account's entries and its total: in the shown currency (c_id) when the currency setting is
- * on, in all currencies otherwise. The transfer form's buttons are the ActivityAccntDetails$NN and
- * *Listener classes, which work on the fields and methods below.
+ * on, in all currencies otherwise. The transfer form's buttons are the *Listener classes, which
+ * work on the fields and methods below.
  */
 public class ActivityAccntDetails extends AppCompatActivity {
     Context context = this;
@@ -168,9 +168,9 @@ public class ActivityAccntDetails extends AppCompatActivity {
             txtv_to_accnt.setThreshold(1);
             btn_delete.setVisibility(View.GONE);
             if (currencySetting) {
-                button_save.setOnClickListener(new ActivityAccntDetails$84(this, txtv_to_accnt, txtv_from_accnt, txtv_details, txtv_accnt_date, seleccted_date));
+                button_save.setOnClickListener(new NewCurrencyTransferListener(this, txtv_to_accnt, txtv_from_accnt, txtv_details, txtv_accnt_date, seleccted_date));
             } else {
-                button_save.setOnClickListener(new ActivityAccntDetails$168(this, txtv_to_accnt, txtv_from_accnt, txtv_details, txtv_accnt_date, seleccted_date));
+                button_save.setOnClickListener(new NewTransferListener(this, txtv_to_accnt, txtv_from_accnt, txtv_details, txtv_accnt_date, seleccted_date));
             }
         } else {
             seleccted_date[0] = item.getTrans_date();
@@ -195,7 +195,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
             button_save.setImageResource(android.R.drawable.ic_menu_edit);
             btn_delete.setOnClickListener(new DeleteTransferListener(this, item));
             if (currencySetting) {
-                button_save.setOnClickListener(new ActivityAccntDetails$102(this, button_save, txtv_to_accnt, txtv_accnt_date, txtv_details, txt_currency, adapter_names, txtv_from_accnt, item, seleccted_date));
+                button_save.setOnClickListener(new SameAccountCurrencyTransferListener(this, button_save, txtv_to_accnt, txtv_accnt_date, txtv_details, txt_currency, adapter_names, txtv_from_accnt, item, seleccted_date));
             } else {
                 button_save.setOnClickListener(new SameAccountTransferListener(this, button_save, txtv_to_accnt, txtv_accnt_date, txtv_details, adapter_names, txtv_from_accnt, item, seleccted_date));
             }

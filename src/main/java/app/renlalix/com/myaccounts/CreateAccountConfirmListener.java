@@ -72,8 +72,9 @@ class CreateAccountConfirmListener implements DialogInterface.OnClickListener {
                 // Fetched after the delete; both rows share it.
                 tranfer_id = this.listener.activity.mysqlHelper.getTranferID();
 
-                // Signs run opposite to $102: the to-account gets +amount and global_account_no
-                // gets -amount, so 100 gives +100 and -100. No currency id is passed here.
+                // Signs run opposite to SameAccountCurrencyConfirmListener: the to-account gets
+                // +amount and global_account_no gets -amount, so 100 gives +100 and -100. No
+                // currency id is passed here.
                 this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(accnt_to_no, amount, this.listener.selectedDate[0], this.listener.txtvDetails.getText().toString().trim(), tranfer_id, this.listener.activity.global_account_no));
 
                 this.listener.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(this.listener.activity.global_account_no, amount*(-1), this.listener.selectedDate[0], this.listener.txtvDetails.getText().toString().trim(), tranfer_id, accnt_to_no));

@@ -2,13 +2,13 @@ package app.renlalix.com.myaccounts;
 
 import android.content.DialogInterface;
 
-class ActivityAccntDetails$94$1
+class NewTransferCancelListener
         implements DialogInterface.OnClickListener {
-    ActivityAccntDetails$94$1(ActivityAccntDetails$94 param1) {
+    NewTransferCancelListener(NewTransferListener param1) {
     }
 
     /**
-     * Only dismisses the dialog it is attached to; nothing else happens.
+     * Cancel button of the new-account confirmation: it closes the prompt and records nothing.
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();

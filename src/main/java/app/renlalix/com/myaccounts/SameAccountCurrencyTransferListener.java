@@ -23,7 +23,7 @@ import java.util.Locale;
  * Click handler for the save/edit button of the transfer edit dialog; it keeps the dialog's views
  * and the edited item so the alert listeners can reach them.
  */
-class ActivityAccntDetails$102 implements View.OnClickListener{
+class SameAccountCurrencyTransferListener implements View.OnClickListener{
     final AutoCompleteTextView txtv_from_accnt, txtv_to_accnt, txtv_details;
     final EditText txtv_accnt_date;
     final ArrayAdapter finalAdapter;
@@ -33,7 +33,7 @@ class ActivityAccntDetails$102 implements View.OnClickListener{
     final ImageButton button_save;
     final ActivityAccntDetails activity;
 
-    ActivityAccntDetails$102(ActivityAccntDetails activity, ImageButton button_save, AutoCompleteTextView txtv_to_accnt,
+    SameAccountCurrencyTransferListener(ActivityAccntDetails activity, ImageButton button_save, AutoCompleteTextView txtv_to_accnt,
                              EditText txtv_accnt_date, AutoCompleteTextView txtv_details, TextView txt_currency,
                              ArrayAdapter finalAdapter, AutoCompleteTextView txtv_from_accnt, AccountItem item, String selectedDate[]) {
         this.activity = activity;
@@ -177,20 +177,20 @@ class ActivityAccntDetails$102 implements View.OnClickListener{
 
             } else {//alert dialog @ ( tranfer same alert )
                 // Unknown to-account: the alert cannot be cancelled, so the user must pick yes
-                // ($102$2) or cancel ($102$1).
+                // (SameAccountCurrencyConfirmListener) or cancel (SameAccountCurrencyCancelListener).
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
                 alertDialog.setTitle("تنبية");
                 alertDialog.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + this.txtv_to_accnt.getText().toString().trim())
                         .setCancelable(false)
-                        .setPositiveButton("نعم", new ActivityAccntDetails$102$2(this))
-                        .setNegativeButton("إلغاء", new ActivityAccntDetails$102$1(this));
+                        .setPositiveButton("نعم", new SameAccountCurrencyConfirmListener(this))
+                        .setNegativeButton("إلغاء", new SameAccountCurrencyCancelListener(this));
 
                 alertDialog.create().show();
                 return;
             }
         }
-        // Reached after a save attempt; while the alert is open the edit dialog stays, and $102$2
-        // closes it after its save.
+        // Reached after a save attempt; while the alert is open the edit dialog stays, and
+        // SameAccountCurrencyConfirmListener closes it after its save.
         this.activity.dialog.cancel();
     }
 }

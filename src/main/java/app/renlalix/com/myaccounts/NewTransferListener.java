@@ -21,7 +21,7 @@ import java.util.Locale;
  * Save handler of the transfer form. An unknown target name goes through a yes/no confirmation
  * first; a known name is saved directly.
  */
-class ActivityAccntDetails$168
+class NewTransferListener
         implements View.OnClickListener {
     final ActivityAccntDetails activity;
     final AutoCompleteTextView txtv_to_accnt;
@@ -30,7 +30,7 @@ class ActivityAccntDetails$168
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    ActivityAccntDetails$168(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
+    NewTransferListener(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
         activity = paramActivityAccntDetails;
         txtv_to_accnt = paramAutoCompleteTextView1;
         txtv_from_accnt = paramAutoCompleteTextView2;
@@ -45,8 +45,8 @@ class ActivityAccntDetails$168
             localBuilder.setTitle("تنبية");
             // setCancelable(false) means the back key and outside touches cannot close this
             // prompt, only its two buttons can. The save for this case runs in
-            // ActivityAccntDetails$168$2.
-            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$168$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$168$1(this));
+            // NewTransferConfirmListener.
+            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewTransferCancelListener(this));
             AlertDialog localAlertDialog = localBuilder.create();
             localAlertDialog.show();
             return;
@@ -115,7 +115,8 @@ class ActivityAccntDetails$168
             }
         }
 
-        // Not reached while the confirmation is open: $168$2 closes the form after its save.
+        // Not reached while the confirmation is open: NewTransferConfirmListener closes the form
+        // after its save.
         activity.dialog.cancel();
     }
 }

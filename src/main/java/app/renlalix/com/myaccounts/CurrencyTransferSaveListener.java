@@ -25,7 +25,7 @@ import java.util.Locale;
  * between two modes. "edit" unlocks the fields; any other tag saves, replacing the stored transfer
  * with a new one built from the fields.
  */
-class ActivityAccntDetails$94 implements View.OnClickListener {
+class CurrencyTransferSaveListener implements View.OnClickListener {
     final ActivityAccntDetails activity;
     final ImageButton button_save;
     final AutoCompleteTextView txtv_to_accnt;
@@ -37,7 +37,7 @@ class ActivityAccntDetails$94 implements View.OnClickListener {
     final AccountItem item;
     final String[] seleccted_date;
 
-    ActivityAccntDetails$94(ActivityAccntDetails details, ImageButton saveButton, final AutoCompleteTextView toAccount, EditText accountDate, final AutoCompleteTextView detailsView, TextView currencyView, ArrayAdapter adapter, final AutoCompleteTextView fromAccount, AccountItem accountItem, final String[] sele) {
+    CurrencyTransferSaveListener(ActivityAccntDetails details, ImageButton saveButton, final AutoCompleteTextView toAccount, EditText accountDate, final AutoCompleteTextView detailsView, TextView currencyView, ArrayAdapter adapter, final AutoCompleteTextView fromAccount, AccountItem accountItem, final String[] sele) {
         this.activity = details;
         this.button_save = saveButton;
         this.txtv_to_accnt = toAccount;

@@ -2,9 +2,9 @@ package app.renlalix.com.myaccounts;
 
 import android.content.DialogInterface;
 
-class ActivityAccntDetails$168$1
+class NewCurrencyTransferCancelListener
         implements DialogInterface.OnClickListener {
-    ActivityAccntDetails$168$1(ActivityAccntDetails$168 param1) {
+    NewCurrencyTransferCancelListener(NewCurrencyTransferListener param1) {
     }
 
     /**

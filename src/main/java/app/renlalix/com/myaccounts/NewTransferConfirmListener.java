@@ -2,7 +2,6 @@ package app.renlalix.com.myaccounts;
 
 import android.content.DialogInterface;
 import android.util.Log;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -16,19 +15,21 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Positive handler of the confirmation from ActivityAccntDetails$84. It creates the missing target
- * account, then records the transfer in the chosen currency.
+ * Positive-button handler of the confirmation shown when the target account name is not found. It
+ * creates that account, then records the transfer.
  */
-class ActivityAccntDetails$84$2
+class NewTransferConfirmListener
         implements DialogInterface.OnClickListener {
     final ActivityAccntDetails activity;
-    final AutoCompleteTextView txtv_to_accnt;
-    final AutoCompleteTextView txtv_from_accnt;
-    final AutoCompleteTextView txtv_details;
+    final AutoCompleteTextViewHolder holder;
+    final android.widget.AutoCompleteTextView txtv_to_accnt;
+    final android.widget.AutoCompleteTextView txtv_from_accnt;
+    final android.widget.AutoCompleteTextView txtv_details;
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    ActivityAccntDetails$84$2(ActivityAccntDetails$84 param1) {
+    NewTransferConfirmListener(NewTransferListener param1) {
+        holder = null;
         activity = param1.activity;
         txtv_to_accnt = param1.txtv_to_accnt;
         txtv_from_accnt = param1.txtv_from_accnt;
@@ -37,12 +38,15 @@ class ActivityAccntDetails$84$2
         seleccted_date = param1.seleccted_date;
     }
 
+    private interface AutoCompleteTextViewHolder {
+    }
+
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         double d1 = 0.0D;
-
         NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
-        // Commas are dropped and the text is parsed in English format, so "1,250.5" gives 1250.5.
-        // A failed parse leaves d1 at 0.0.
+
+        // Grouping commas are stripped and the parse uses English number format, so "1,250.5"
+        // gives 1250.5. If parsing throws a ParseException, d1 stays 0.0.
         String value = activity.txtv_amount.getText().toString().replace(",", "");
         try {
             d1 = fmt.parse(value).doubleValue();
@@ -50,17 +54,18 @@ class ActivityAccntDetails$84$2
         } catch (ParseException e) {
             e.printStackTrace();
         }
+
         List<Boolean> localList = new ArrayList<>();
         boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
-        // setError only flags the field. The collected checks below decide whether anything is
-        // saved.
+        // setError only marks the field. Whether the transfer goes ahead is decided by the checks
+        // collected below.
         if (activity.txtv_amount.getText().toString().length() <= 0) {
             activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
         } else if (!flag) {
             activity.txtv_amount.setError("يوجد خطأ في المبلغ");
         }
-        // Every check runs before any is inspected. The first false one ends the handler with a
-        // toast and no writes.
+        // Every check runs before any result is inspected. The loop below stops at the first false
+        // result, shows a toast and saves nothing.
         localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
         localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
         localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
@@ -76,51 +81,28 @@ class ActivityAccntDetails$84$2
                     String main_account_details = "";
 
                     AccountItem accnt_item = new AccountItem(accountName, main_category_id, main_account_date, main_account_details);
-
-                    // A result of 0 means there is no account with this name in catNo. One is then
-                    // created with empty details and its new number is used.
+                    // A result of 0 means no account with this name exists in category catNo. In
+                    // that case one is created there with empty details, and its new number is
+                    // used.
                     int account_no = activity.mysqlHelper.getAccountNo(txtv_to_accnt.getText().toString().trim(), activity.catNo);
                     if (account_no == 0) {
                         account_no = activity.mysqlHelper.addMainAccount(accnt_item);
                     }
 
                     int tranferId = activity.mysqlHelper.getTranferID();
-                    AccountItem account_item_to;
-                    AccountItem account_item_from;
-                    // Both branches write the same two rows and differ only in the currency id.
-                    // The else branch runs only when c_id equals new_c_id, so the rows always
-                    // carry the value of new_c_id.
-                    if (activity.c_id != activity.new_c_id) {
-                        // Both rows share the transfer id and name each other as counterpart. An
-                        // amount of 100 gives -100 on the target account and +100 on the current
-                        // account.
-                        account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
-                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.new_c_id);
+                    // Both rows share one transfer id and name each other as counterpart. For an
+                    // amount of 100, the target account gets -100 and the current account gets
+                    // +100.
+                    AccountItem account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                    activity.mysqlHelper.addAccountDetails_tranfer(account_item_to);
 
-                        account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
-                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.new_c_id);
-
-                    } else {
-                        account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
-                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.c_id);
-
-                        account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
-                        activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.c_id);
-                    }
-
-                    // The activity switches to the new currency id and name only after both rows
-                    // are written, and before the refresh calls so they run with it set.
-                    if (activity.c_id != activity.new_c_id) {
-                        activity.c_id = activity.new_c_id;
-                        activity.currency_name = activity.new_currency_name;
-                    }
+                    AccountItem account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                    activity.mysqlHelper.addAccountDetails_tranfer(account_item_from);
 
                     activity.showToastMessage("لقد تم التحويل بنجاح");
                     activity.updateListView();
                     activity.updateTotalAmount();
                 } catch (Exception localException) {
-                    // Failures are only logged. No toast or refresh follows, and an exception
-                    // thrown before the switch leaves the currency unchanged.
                     Log.d("Exception", localException.toString());
                 }
                 activity.dialog.cancel();

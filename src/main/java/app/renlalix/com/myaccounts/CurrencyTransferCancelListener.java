@@ -2,13 +2,13 @@ package app.renlalix.com.myaccounts;
 
 import android.content.DialogInterface;
 
-class ActivityAccntDetails$84$1
+class CurrencyTransferCancelListener
         implements DialogInterface.OnClickListener {
-    ActivityAccntDetails$84$1(ActivityAccntDetails$84 param1) {
+    CurrencyTransferCancelListener(CurrencyTransferSaveListener param1) {
     }
 
     /**
-     * Cancel button of the new-account confirmation: it closes the prompt and records nothing.
+     * Only dismisses the dialog it is attached to; nothing else happens.
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();

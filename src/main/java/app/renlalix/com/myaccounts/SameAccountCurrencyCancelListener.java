@@ -3,10 +3,10 @@ package app.renlalix.com.myaccounts;
 import android.content.DialogInterface;
 
 //if alert dialog @ ( tranfer same alert ) did not return the value
-class ActivityAccntDetails$102$1 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$102 listener;
+class SameAccountCurrencyCancelListener implements DialogInterface.OnClickListener {
+    final SameAccountCurrencyTransferListener listener;
 
-    ActivityAccntDetails$102$1(ActivityAccntDetails$102 listener) {
+    SameAccountCurrencyCancelListener(SameAccountCurrencyTransferListener listener) {
         this.listener = listener;
     }
 

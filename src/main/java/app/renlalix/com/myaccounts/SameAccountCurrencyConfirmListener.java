@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Locale;
 
 //if alert dialog @ ( tranfer same alert ) return true value
-class ActivityAccntDetails$102$2 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$102 listener;
+class SameAccountCurrencyConfirmListener implements DialogInterface.OnClickListener {
+    final SameAccountCurrencyTransferListener listener;
 
-    ActivityAccntDetails$102$2(ActivityAccntDetails$102 listener) {
+    SameAccountCurrencyConfirmListener(SameAccountCurrencyTransferListener listener) {
         this.listener = listener;
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Save handler of the currency-aware transfer form. An unknown target name is routed through a
  * yes/no confirmation; a known name is saved directly.
  */
-class ActivityAccntDetails$84
+class NewCurrencyTransferListener
         implements View.OnClickListener {
     final ActivityAccntDetails activity;
     final AutoCompleteTextView txtv_to_accnt;
@@ -30,7 +30,7 @@ class ActivityAccntDetails$84
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    ActivityAccntDetails$84(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
+    NewCurrencyTransferListener(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
         activity = paramActivityAccntDetails;
         txtv_to_accnt = paramAutoCompleteTextView1;
         txtv_from_accnt = paramAutoCompleteTextView2;
@@ -44,8 +44,8 @@ class ActivityAccntDetails$84
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity.context);
             localBuilder.setTitle("تنبية");
             // setCancelable(false) means only the two buttons can close the prompt. The save for
-            // this case happens in ActivityAccntDetails$84$2.
-            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new ActivityAccntDetails$84$2(this)).setNegativeButton("إلغاء", new ActivityAccntDetails$84$1(this));
+            // this case happens in NewCurrencyTransferConfirmListener.
+            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewCurrencyTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewCurrencyTransferCancelListener(this));
             AlertDialog localAlertDialog = localBuilder.create();
             localAlertDialog.show();
             return;
@@ -137,7 +137,8 @@ class ActivityAccntDetails$84
             }
         }
 
-        // Not reached while the confirmation is open: $84$2 closes the form after its save.
+        // Not reached while the confirmation is open: NewCurrencyTransferConfirmListener closes the
+        // form after its save.
         activity.dialog.cancel();
     }
 }
