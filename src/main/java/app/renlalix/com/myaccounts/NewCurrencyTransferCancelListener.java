@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 class NewCurrencyTransferCancelListener
         implements DialogInterface.OnClickListener {
-    NewCurrencyTransferCancelListener(NewCurrencyTransferListener param1) {
+    NewCurrencyTransferCancelListener(NewCurrencyTransferListener parent) {
     }
 
     /**
      * Cancel button of the new-account confirmation: it closes the prompt and records nothing.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -28,29 +28,29 @@ class NewCurrencyTransferConfirmListener
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    NewCurrencyTransferConfirmListener(NewCurrencyTransferListener param1) {
-        activity = param1.activity;
-        txtv_to_accnt = param1.txtv_to_accnt;
-        txtv_from_accnt = param1.txtv_from_accnt;
-        txtv_details = param1.txtv_details;
-        txtv_accnt_date = param1.txtv_accnt_date;
-        seleccted_date = param1.seleccted_date;
+    NewCurrencyTransferConfirmListener(NewCurrencyTransferListener parent) {
+        activity = parent.activity;
+        txtv_to_accnt = parent.txtv_to_accnt;
+        txtv_from_accnt = parent.txtv_from_accnt;
+        txtv_details = parent.txtv_details;
+        txtv_accnt_date = parent.txtv_accnt_date;
+        seleccted_date = parent.seleccted_date;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        double d1 = 0.0D;
+    public void onClick(DialogInterface dialog, int which) {
+        double amount = 0.0;
 
         NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
         // Commas are dropped and the text is parsed in English format, so "1,250.5" gives 1250.5.
-        // A failed parse leaves d1 at 0.0.
+        // A failed parse leaves amount at 0.0.
         String value = activity.txtv_amount.getText().toString().replace(",", "");
         try {
-            d1 = fmt.parse(value).doubleValue();
+            amount = fmt.parse(value).doubleValue();
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        List<Boolean> localList = new ArrayList<>();
+        List<Boolean> listValidate = new ArrayList<>();
         boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
         // setError only flags the field. The collected checks below decide whether anything is
         // saved.
@@ -61,24 +61,24 @@ class NewCurrencyTransferConfirmListener
         }
         // Every check runs before any is inspected. The first false one ends the handler with a
         // toast and no writes.
-        localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
-        localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
-        localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
-        localList.add(Boolean.valueOf(activity.checkOther(txtv_details, false)));
-        localList.add(Boolean.valueOf(activity.checkOther(txtv_accnt_date, true)));
-        Iterator<Boolean> localIterator = localList.iterator();
+        listValidate.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
+        listValidate.add(activity.checkOther(txtv_from_accnt, true));
+        listValidate.add(activity.checkOther(txtv_to_accnt, true));
+        listValidate.add(activity.checkOther(txtv_details, false));
+        listValidate.add(activity.checkOther(txtv_accnt_date, true));
+        Iterator<Boolean> validIterator = listValidate.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
+            if (!validIterator.hasNext()) {
                 try {
                     String accountName = txtv_to_accnt.getText().toString().trim();
                     int main_category_id = activity.catNo;
                     String main_account_date = seleccted_date[0];
-                    String main_account_details = "";
+                    String main_account_mobile = "";
 
-                    AccountItem accnt_item = new AccountItem(accountName, main_category_id, main_account_date, main_account_details);
+                    AccountItem accnt_item = new AccountItem(accountName, main_category_id, main_account_date, main_account_mobile);
 
                     // A result of 0 means there is no account with this name in catNo. One is then
-                    // created with empty details and its new number is used.
+                    // created with an empty mobile number and its new number is used.
                     int account_no = activity.mysqlHelper.getAccountNo(txtv_to_accnt.getText().toString().trim(), activity.catNo);
                     if (account_no == 0) {
                         account_no = activity.mysqlHelper.addMainAccount(accnt_item);
@@ -94,17 +94,17 @@ class NewCurrencyTransferConfirmListener
                         // Both rows share the transfer id and name each other as counterpart. An
                         // amount of 100 gives -100 on the target account and +100 on the current
                         // account.
-                        account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                        account_item_to = new AccountItem(account_no, amount * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.new_c_id);
 
-                        account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                        account_item_from = new AccountItem(activity.global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.new_c_id);
 
                     } else {
-                        account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                        account_item_to = new AccountItem(account_no, amount * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.c_id);
 
-                        account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                        account_item_from = new AccountItem(activity.global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.c_id);
                     }
 
@@ -118,15 +118,15 @@ class NewCurrencyTransferConfirmListener
                     activity.showToastMessage("لقد تم التحويل بنجاح");
                     activity.updateListView();
                     activity.updateTotalAmount();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     // Failures are only logged. No toast or refresh follows, and an exception
                     // thrown before the switch leaves the currency unchanged.
-                    Log.d("Exception", localException.toString());
+                    Log.d("Exception", e.toString());
                 }
                 activity.dialog.cancel();
                 return;
             } else {
-                if (localIterator.next().booleanValue()) {
+                if (validIterator.next()) {
                     continue;
                 }
                 Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();

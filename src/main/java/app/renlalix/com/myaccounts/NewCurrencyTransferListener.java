@@ -30,40 +30,39 @@ class NewCurrencyTransferListener
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    NewCurrencyTransferListener(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
-        activity = paramActivityAccntDetails;
-        txtv_to_accnt = paramAutoCompleteTextView1;
-        txtv_from_accnt = paramAutoCompleteTextView2;
-        txtv_details = paramAutoCompleteTextView3;
-        txtv_accnt_date = paramEditText;
-        seleccted_date = paramArrayOfString;
+    NewCurrencyTransferListener(ActivityAccntDetails activity, AutoCompleteTextView txtv_to_accnt, AutoCompleteTextView txtv_from_accnt, AutoCompleteTextView txtv_details, EditText txtv_accnt_date, String[] seleccted_date) {
+        this.activity = activity;
+        this.txtv_to_accnt = txtv_to_accnt;
+        this.txtv_from_accnt = txtv_from_accnt;
+        this.txtv_details = txtv_details;
+        this.txtv_accnt_date = txtv_accnt_date;
+        this.seleccted_date = seleccted_date;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (!activity.mysqlHelper.isAccountExists(txtv_to_accnt.getText().toString().trim())) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity.context);
-            localBuilder.setTitle("تنبية");
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+            builder.setTitle("تنبية");
             // setCancelable(false) means only the two buttons can close the prompt. The save for
             // this case happens in NewCurrencyTransferConfirmListener.
-            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewCurrencyTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewCurrencyTransferCancelListener(this));
-            AlertDialog localAlertDialog = localBuilder.create();
-            localAlertDialog.show();
+            builder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewCurrencyTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewCurrencyTransferCancelListener(this));
+            builder.create().show();
             return;
 
         } else {
-            double d1 = 0.0D;
+            double amount = 0.0;
 
             NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
             // Commas are removed before an English-format parse, so "1,250.5" gives 1250.5. If
-            // parsing fails, d1 keeps 0.0.
+            // parsing fails, amount keeps 0.0.
             String value = activity.txtv_amount.getText().toString().replace(",", "");
             try {
-                d1 = fmt.parse(value).doubleValue();
+                amount = fmt.parse(value).doubleValue();
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            List<Boolean> localList = new ArrayList<>();
+            List<Boolean> listValidate = new ArrayList<>();
             boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
             // setError only marks the field. The checks below are what stop the save.
             if (activity.txtv_amount.getText().toString().length() <= 0) {
@@ -73,14 +72,14 @@ class NewCurrencyTransferListener
             }
             // All checks are evaluated before the loop inspects them. The first false one shows a
             // toast and returns with nothing written.
-            localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_details, false)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_accnt_date, true)));
-            Iterator<Boolean> localIterator = localList.iterator();
+            listValidate.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
+            listValidate.add(activity.checkOther(txtv_from_accnt, true));
+            listValidate.add(activity.checkOther(txtv_to_accnt, true));
+            listValidate.add(activity.checkOther(txtv_details, false));
+            listValidate.add(activity.checkOther(txtv_accnt_date, true));
+            Iterator<Boolean> validIterator = listValidate.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!validIterator.hasNext()) {
                     try {
                         // This looks the account up by name only. The returned item supplies the
                         // account number used below.
@@ -97,17 +96,17 @@ class NewCurrencyTransferListener
                         if (activity.c_id != activity.new_c_id) {
                             // An amount of 100 gives -100 on the target account and +100 on the
                             // current account, linked by one transfer id.
-                            account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                            account_item_to = new AccountItem(account_no, amount * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
                             activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.new_c_id);
 
-                            account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                            account_item_from = new AccountItem(activity.global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
                             activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.new_c_id);
 
                         } else {
-                            account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                            account_item_to = new AccountItem(account_no, amount * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
                             activity.mysqlHelper.addAccountDetails_tranfer(account_item_to, activity.c_id);
 
-                            account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                            account_item_from = new AccountItem(activity.global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
                             activity.mysqlHelper.addAccountDetails_tranfer(account_item_from, activity.c_id);
                         }
 
@@ -121,14 +120,14 @@ class NewCurrencyTransferListener
                         activity.showToastMessage("لقد تم التحويل بنجاح");
                         activity.updateListView();
                         activity.updateTotalAmount();
-                    } catch (Exception localException) {
-                        Log.d("Exception", localException.toString());
+                    } catch (Exception e) {
+                        Log.d("Exception", e.toString());
                     }
                     // Whether the save succeeded or was only logged, control falls through and
                     // closes the form.
                     break;
                 }
-                if (localIterator.next().booleanValue()) {
+                if (validIterator.next()) {
                     continue;
                 }
                 Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();

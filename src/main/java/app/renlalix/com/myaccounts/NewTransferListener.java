@@ -30,41 +30,40 @@ class NewTransferListener
     final EditText txtv_accnt_date;
     final String[] seleccted_date;
 
-    NewTransferListener(ActivityAccntDetails paramActivityAccntDetails, AutoCompleteTextView paramAutoCompleteTextView1, AutoCompleteTextView paramAutoCompleteTextView2, AutoCompleteTextView paramAutoCompleteTextView3, EditText paramEditText, String[] paramArrayOfString) {
-        activity = paramActivityAccntDetails;
-        txtv_to_accnt = paramAutoCompleteTextView1;
-        txtv_from_accnt = paramAutoCompleteTextView2;
-        txtv_details = paramAutoCompleteTextView3;
-        txtv_accnt_date = paramEditText;
-        seleccted_date = paramArrayOfString;
+    NewTransferListener(ActivityAccntDetails activity, AutoCompleteTextView txtv_to_accnt, AutoCompleteTextView txtv_from_accnt, AutoCompleteTextView txtv_details, EditText txtv_accnt_date, String[] seleccted_date) {
+        this.activity = activity;
+        this.txtv_to_accnt = txtv_to_accnt;
+        this.txtv_from_accnt = txtv_from_accnt;
+        this.txtv_details = txtv_details;
+        this.txtv_accnt_date = txtv_accnt_date;
+        this.seleccted_date = seleccted_date;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (!activity.mysqlHelper.isAccountExists(txtv_to_accnt.getText().toString().trim())) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity.context);
-            localBuilder.setTitle("تنبية");
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+            builder.setTitle("تنبية");
             // setCancelable(false) means the back key and outside touches cannot close this
             // prompt, only its two buttons can. The save for this case runs in
             // NewTransferConfirmListener.
-            localBuilder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewTransferCancelListener(this));
-            AlertDialog localAlertDialog = localBuilder.create();
-            localAlertDialog.show();
+            builder.setMessage("هل تريد إنشاء حساب جديد باسم: \n" + txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton("نعم", new NewTransferConfirmListener(this)).setNegativeButton("إلغاء", new NewTransferCancelListener(this));
+            builder.create().show();
             return;
 
         } else {
-            double d1 = 0.0D;
+            double amount = 0.0;
 
             NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
             // Commas are removed before an English-format parse, so "1,250.5" gives 1250.5. If
-            // parsing fails, d1 stays 0.0.
+            // parsing fails, amount stays 0.0.
             String value = activity.txtv_amount.getText().toString().replace(",", "");
             try {
-                d1 = fmt.parse(value).doubleValue();
+                amount = fmt.parse(value).doubleValue();
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            List<Boolean> localList = new ArrayList<>();
+            List<Boolean> listValidate = new ArrayList<>();
             boolean flag = activity.isNumber(activity.txtv_amount.getText().toString());
             // setError only flags the field. The list of checks below is what blocks or allows the
             // save.
@@ -75,14 +74,14 @@ class NewTransferListener
             }
             // All checks are evaluated up front. The first false one shows a toast and returns
             // without writing anything.
-            localList.add(Boolean.valueOf(activity.isNumber(activity.txtv_amount.getText().toString().trim())));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_from_accnt, true)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_to_accnt, true)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_details, false)));
-            localList.add(Boolean.valueOf(activity.checkOther(txtv_accnt_date, true)));
-            Iterator<Boolean> localIterator = localList.iterator();
+            listValidate.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
+            listValidate.add(activity.checkOther(txtv_from_accnt, true));
+            listValidate.add(activity.checkOther(txtv_to_accnt, true));
+            listValidate.add(activity.checkOther(txtv_details, false));
+            listValidate.add(activity.checkOther(txtv_accnt_date, true));
+            Iterator<Boolean> validIterator = listValidate.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!validIterator.hasNext()) {
                     try {
                         // This lookup matches on the name only, while the create path also matches
                         // on catNo.
@@ -90,23 +89,23 @@ class NewTransferListener
                         int tranferId = activity.mysqlHelper.getTranferID();
                         // Paired rows share one transfer id and point at each other. An amount of
                         // 100 gives -100 on the target account and +100 on the current account.
-                        AccountItem account_item_to = new AccountItem(account_no, d1 * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
+                        AccountItem account_item_to = new AccountItem(account_no, amount * -1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, activity.global_account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_to);
 
-                        AccountItem account_item_from = new AccountItem(activity.global_account_no, d1, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
+                        AccountItem account_item_from = new AccountItem(activity.global_account_no, amount, seleccted_date[0], txtv_details.getText().toString().trim(), tranferId, account_no);
                         activity.mysqlHelper.addAccountDetails_tranfer(account_item_from);
 
                         activity.showToastMessage("لقد تم التحويل بنجاح");
                         activity.updateListView();
                         activity.updateTotalAmount();
-                    } catch (Exception localException) {
-                        Log.d("Exception", localException.toString());
+                    } catch (Exception e) {
+                        Log.d("Exception", e.toString());
                     }
                     // After a save attempt, successful or only logged, control falls through and
                     // closes the form.
                     break;
                 }
-                if (localIterator.next().booleanValue()) {
+                if (validIterator.next()) {
                     continue;
                 }
                 Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
