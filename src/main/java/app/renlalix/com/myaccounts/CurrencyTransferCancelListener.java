@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 class CurrencyTransferCancelListener
         implements DialogInterface.OnClickListener {
-    CurrencyTransferCancelListener(CurrencyTransferSaveListener param1) {
+    CurrencyTransferCancelListener(CurrencyTransferSaveListener parent) {
     }
 
     /**
      * Only dismisses the dialog it is attached to; nothing else happens.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -37,8 +37,8 @@ class CurrencyTransferSaveListener implements View.OnClickListener {
     final AccountItem item;
     final String[] seleccted_date;
 
-    CurrencyTransferSaveListener(ActivityAccntDetails details, ImageButton saveButton, final AutoCompleteTextView toAccount, EditText accountDate, final AutoCompleteTextView detailsView, TextView currencyView, ArrayAdapter adapter, final AutoCompleteTextView fromAccount, AccountItem accountItem, final String[] sele) {
-        this.activity = details;
+    CurrencyTransferSaveListener(ActivityAccntDetails activity, ImageButton saveButton, final AutoCompleteTextView toAccount, EditText accountDate, final AutoCompleteTextView detailsView, TextView currencyView, ArrayAdapter adapter, final AutoCompleteTextView fromAccount, AccountItem accountItem, final String[] selectedDate) {
+        this.activity = activity;
         this.button_save = saveButton;
         this.txtv_to_accnt = toAccount;
         this.txtv_accnt_date = accountDate;
@@ -47,7 +47,7 @@ class CurrencyTransferSaveListener implements View.OnClickListener {
         this.finalAdapter = adapter;
         this.txtv_from_accnt = fromAccount;
         this.item = accountItem;
-        this.seleccted_date = sele;
+        this.seleccted_date = selectedDate;
     }
 
     public void onClick(View view) {
@@ -110,9 +110,7 @@ class CurrencyTransferSaveListener implements View.OnClickListener {
                         // The first false flag shows a toast and returns, so no rows are deleted
                         // or written unless every check passes.
                         for (boolean x : listValidate) {
-                            if (x) {
-
-                            } else {
+                            if (!x) {
                                 Toast.makeText(activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -169,8 +167,7 @@ class CurrencyTransferSaveListener implements View.OnClickListener {
                     }
                 });
                 //Creating dialog box
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
                 return;
             } else {
                 NumberFormat en = NumberFormat.getInstance(Locale.ENGLISH);
@@ -200,9 +197,7 @@ class CurrencyTransferSaveListener implements View.OnClickListener {
 
 
                 for (boolean x : listValidate) {
-                    if (x) {
-
-                    } else {
+                    if (!x) {
                         Toast.makeText(this.activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
                         return;
                     }

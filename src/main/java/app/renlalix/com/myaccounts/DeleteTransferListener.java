@@ -38,7 +38,6 @@ class DeleteTransferListener implements View.OnClickListener {
                     }
                 })
                 .setNegativeButton("إلغاء", new DismissDialogListener(this));
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 }

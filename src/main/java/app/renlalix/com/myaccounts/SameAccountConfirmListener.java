@@ -37,7 +37,7 @@ class SameAccountConfirmListener implements DialogInterface.OnClickListener {
 
             e.printStackTrace();
         }
-        List<Boolean> savedAccount = new ArrayList<>();
+        List<Boolean> listValidate = new ArrayList<>();
         boolean result = parent.activity.isNumber(parent.activity.txtv_amount.getText().toString());
         if (parent.activity.txtv_amount.getText().toString().length() <= 0)
             parent.activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
@@ -45,14 +45,14 @@ class SameAccountConfirmListener implements DialogInterface.OnClickListener {
             parent.activity.txtv_amount.setError("يوجد خطأ في المبلغ");
 
         // All checks are collected first, so every invalid field is marked before the save stops.
-        savedAccount.add(parent.activity.isNumber(parent.activity.txtv_amount.getText().toString().trim()));
-        savedAccount.add(parent.activity.checkOther(parent.txtvFromAccnt, true));
-        savedAccount.add(parent.activity.checkOther(parent.txtvToAccnt, true));
-        savedAccount.add(parent.activity.checkOther(parent.txtvDetails, false));
-        savedAccount.add(parent.activity.checkOther(parent.txtvAccntDate, true));
+        listValidate.add(parent.activity.isNumber(parent.activity.txtv_amount.getText().toString().trim()));
+        listValidate.add(parent.activity.checkOther(parent.txtvFromAccnt, true));
+        listValidate.add(parent.activity.checkOther(parent.txtvToAccnt, true));
+        listValidate.add(parent.activity.checkOther(parent.txtvDetails, false));
+        listValidate.add(parent.activity.checkOther(parent.txtvAccntDate, true));
 
 
-        for (Boolean b : savedAccount) {
+        for (Boolean b : listValidate) {
             if (!b) {
                 Toast.makeText(parent.activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
                 return;

@@ -127,9 +127,9 @@ class SameAccountCurrencyTransferListener implements View.OnClickListener{
 
                         // This branch runs only when isAccountExists is true, so the to-account is
                         // looked up, never created.
-                        AccountItem item =  this.activity.mysqlHelper.getAccountNo_Category(this.txtv_to_accnt.getText().toString().trim());
-                        accnt_to_no = item.getAccount_no();
-                        int catNo = item.getCatNo();
+                        AccountItem to_item =  this.activity.mysqlHelper.getAccountNo_Category(this.txtv_to_accnt.getText().toString().trim());
+                        accnt_to_no = to_item.getAccount_no();
+                        int catNo = to_item.getCatNo();
 
                         // A new transfer id, fetched after the delete, is shared by both rows.
                         tranfer_id = this.activity.mysqlHelper.getTranferID();

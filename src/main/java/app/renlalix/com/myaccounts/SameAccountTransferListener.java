@@ -50,8 +50,7 @@ class SameAccountTransferListener implements View.OnClickListener {
 
         // The tag must be set before the first click. Any value other than "edit" is handled as a
         // save.
-        final String editString = buttonSave.getTag().toString();
-        if (editString.equals("edit")) {
+        if (buttonSave.getTag().toString().equals("edit")) {
 
             // The first click only unlocks the fields. The return skips dialog.cancel(), so the
             // dialog stays open.
@@ -90,8 +89,7 @@ class SameAccountTransferListener implements View.OnClickListener {
                         .setCancelable(false)
                         .setPositiveButton("نعم", new SameAccountConfirmListener(this))
                         .setNegativeButton("إلغاء", new SameAccountCancelListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
                 return;
             } else {
                 double amount = 0;
@@ -106,7 +104,7 @@ class SameAccountTransferListener implements View.OnClickListener {
 
                     e.printStackTrace();
                 }
-                List<Boolean> savedAccount = new ArrayList<>();
+                List<Boolean> listValidate = new ArrayList<>();
                 boolean result = activity.isNumber(activity.txtv_amount.getText().toString());
                 if (activity.txtv_amount.getText().toString().length() <= 0)
                     activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
@@ -114,14 +112,14 @@ class SameAccountTransferListener implements View.OnClickListener {
                     activity.txtv_amount.setError("يوجد خطأ في المبلغ");
 
                 // Every check runs before any is tested, so each field can show its own error.
-                savedAccount.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
-                savedAccount.add(activity.checkOther(txtvFromAccnt, true));
-                savedAccount.add(activity.checkOther(txtvToAccnt, true));
-                savedAccount.add(activity.checkOther(txtvDetails, false));
-                savedAccount.add(activity.checkOther(txtvAccntDate, true));
+                listValidate.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
+                listValidate.add(activity.checkOther(txtvFromAccnt, true));
+                listValidate.add(activity.checkOther(txtvToAccnt, true));
+                listValidate.add(activity.checkOther(txtvDetails, false));
+                listValidate.add(activity.checkOther(txtvAccntDate, true));
 
 
-                for (Boolean b : savedAccount) {
+                for (Boolean b : listValidate) {
                     if (!b) {
                         Toast.makeText(this.activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
                         // Returning skips dialog.cancel(), which leaves the dialog open for

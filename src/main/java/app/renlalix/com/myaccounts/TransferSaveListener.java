@@ -50,8 +50,7 @@ class TransferSaveListener implements View.OnClickListener {
 
         // The tag must be set before the first click. Any value other than "edit" is handled as a
         // save.
-        final String editString = buttonSave.getTag().toString();
-        if (editString.equals("edit")) {
+        if (buttonSave.getTag().toString().equals("edit")) {
 
             // The first click only unlocks the fields. The return skips dialog.cancel(), so the
             // dialog stays open.
@@ -81,8 +80,7 @@ class TransferSaveListener implements View.OnClickListener {
                         .setCancelable(false)
                         .setPositiveButton("نعم", new CreateAccountConfirmListener(this))
                         .setNegativeButton("إلغاء", new CreateAccountCancelListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             } else {
                 double amount = 0;
                 // Commas are stripped and English format is used, so "1,250.5" parses as 1250.5.
@@ -96,7 +94,7 @@ class TransferSaveListener implements View.OnClickListener {
 
                     e.printStackTrace();
                 }
-                List<Boolean> savedAccount = new ArrayList<>();
+                List<Boolean> listValidate = new ArrayList<>();
                 boolean result = activity.isNumber(activity.txtv_amount.getText().toString());
                 if (activity.txtv_amount.getText().toString().length() <= 0)
                     activity.txtv_amount.setError("لا يمكن أن يترك الحقل خالياً");
@@ -104,14 +102,14 @@ class TransferSaveListener implements View.OnClickListener {
                     activity.txtv_amount.setError("يوجد خطأ في المبلغ");
 
                 // Every check runs before any is tested, so each field can show its own error.
-                savedAccount.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
-                savedAccount.add(activity.checkOther(txtvFromAccnt, true));
-                savedAccount.add(activity.checkOther(txtvToAccnt, true));
-                savedAccount.add(activity.checkOther(txtvDetails, false));
-                savedAccount.add(activity.checkOther(txtvAccntDate, true));
+                listValidate.add(activity.isNumber(activity.txtv_amount.getText().toString().trim()));
+                listValidate.add(activity.checkOther(txtvFromAccnt, true));
+                listValidate.add(activity.checkOther(txtvToAccnt, true));
+                listValidate.add(activity.checkOther(txtvDetails, false));
+                listValidate.add(activity.checkOther(txtvAccntDate, true));
 
 
-                for (Boolean b : savedAccount) {
+                for (Boolean b : listValidate) {
                     if (!b) {
                         Toast.makeText(this.activity.context, "يوجد خطاء في البيانات", Toast.LENGTH_LONG).show();
                         // Returning here skips dialog.cancel(), which leaves the dialog open for
