@@ -70,7 +70,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accnt_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mysqlHelper = SQLdataHelper.getInstance();
@@ -84,8 +84,8 @@ public class ActivityAccntDetails extends AppCompatActivity {
         currency_name = extras.getString("currency_name_int_var", mysqlHelper.getCurrencyList().get(0).getC_name());
         getSupportActionBar().setTitle(account_name);
 
-        listv_details = (ListView) findViewById(R.id.listv_details);
-        txtv_total = (TextView) findViewById(R.id.txtv_total);
+        listv_details = findViewById(R.id.listv_details);
+        txtv_total = findViewById(R.id.txtv_total);
         updateListView();
         updateTotalAmount();
 
@@ -100,7 +100,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
             }
         });
 
-        Button btn_transfer = (Button) findViewById(R.id.btn_transfer);
+        Button btn_transfer = findViewById(R.id.btn_transfer);
         btn_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,15 +130,15 @@ public class ActivityAccntDetails extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_transfer);
         dialog.setCanceledOnTouchOutside(false);
 
-        final AutoCompleteTextView txtv_from_accnt = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_from_accnt);
-        final AutoCompleteTextView txtv_to_accnt = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_to_accnt);
-        final AutoCompleteTextView txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
-        final EditText txtv_accnt_date = (EditText) dialog.findViewById(R.id.txtv_accnt_date);
-        final TextView txt_currency = (TextView) dialog.findViewById(R.id.txt_currency);
-        ImageButton button_save = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton btn_delete = (ImageButton) dialog.findViewById(R.id.btn_delete);
-        txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        final AutoCompleteTextView txtv_from_accnt = dialog.findViewById(R.id.txtv_from_accnt);
+        final AutoCompleteTextView txtv_to_accnt = dialog.findViewById(R.id.txtv_to_accnt);
+        final AutoCompleteTextView txtv_details = dialog.findViewById(R.id.txtv_details);
+        final EditText txtv_accnt_date = dialog.findViewById(R.id.txtv_accnt_date);
+        final TextView txt_currency = dialog.findViewById(R.id.txt_currency);
+        ImageButton button_save = dialog.findViewById(R.id.button_save);
+        ImageButton btn_delete = dialog.findViewById(R.id.btn_delete);
+        txtv_amount = dialog.findViewById(R.id.txtv_amount);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
 
         ArrayAdapter<String> adapter_names = null;
         String[] namesAutoComplete = mysqlHelper.getAccountNames();
@@ -240,16 +240,16 @@ public class ActivityAccntDetails extends AppCompatActivity {
                 R.id.txtv_mobile, R.id.btn_contact, R.id.btn_camera, R.id.rltv_layout_img}) {
             dialog.findViewById(id).setVisibility(View.GONE);
         }
-        final TextView txtv_accnt_name = (TextView) dialog.findViewById(R.id.txtv_accnt_name);
+        final TextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(account_name);
         txtv_accnt_name.setEnabled(false);
         ((TextView) dialog.findViewById(R.id.tvt_credit)).setText(SharedPrefrenceManager.getCreditPhrase(context));
         ((TextView) dialog.findViewById(R.id.tvt_debit)).setText(SharedPrefrenceManager.getDebitPhrase(context));
-        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
-        final EditText txtv_accnt_date = (EditText) dialog.findViewById(R.id.txtv_accnt_date);
-        final AutoCompleteTextView txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
-        txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        final RadioButton rb_debit = dialog.findViewById(R.id.rb_debit);
+        final EditText txtv_accnt_date = dialog.findViewById(R.id.txtv_accnt_date);
+        final AutoCompleteTextView txtv_details = dialog.findViewById(R.id.txtv_details);
+        txtv_amount = dialog.findViewById(R.id.txtv_amount);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
         final String[] seleccted_date = {new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())};
         setUpAmountAndDate(txtv_accnt_date, seleccted_date);
 
@@ -320,7 +320,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(context, ActitivtyCalculator.class);
                 i.putExtra("amnt", txtv_amount.getText().toString().length() > 0 ? txtv_amount.getText().toString() : "0");
-                startActivityForResult(i, 3231);
+                startActivityForResult(i, MyFragment2.ACT_RES_CALC);
             }
         });
     }
@@ -328,7 +328,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3231 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MyFragment2.ACT_RES_CALC && resultCode == Activity.RESULT_OK) {
             txtv_amount.setText(data.getStringExtra("result"));
         }
     }
@@ -381,14 +381,14 @@ public class ActivityAccntDetails extends AppCompatActivity {
         DecimalFormat format_2 = new DecimalFormat("#,###");
 
         Locale[] locales = NumberFormat.getAvailableLocales();
-        NumberFormat nfDE = NumberFormat.getInstance(Locale.ENGLISH);
+        NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
 
         // Strips the default locale's grouping separator but parses with English rules. Parsing
         // stops at the first character it cannot use, so "12abc" counts as a number. "abc" and ""
         // do not.
         String cleanString = value_H.replace(String.valueOf(format.getDecimalFormatSymbols().getGroupingSeparator()), "");
         try {
-            nfDE.parse(cleanString);
+            nf.parse(cleanString);
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -412,8 +412,7 @@ public class ActivityAccntDetails extends AppCompatActivity {
         // fixed on every device locale. 1234567.891 gives "1,234,567.89", and 12.50 gives "12.5".
         DecimalFormat formatter = new DecimalFormat("###,###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
-        String value_java = formatter.format(val);
-        return value_java;
+        return formatter.format(val);
 
     }
 }
