@@ -2336,7 +2336,7 @@ public class MyFragment2 extends Fragment implements Observer {
                             // ActivityAccountCtgry; any other host throws, and that is caught
                             // below.
                             if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
 
                             }
 
@@ -2465,7 +2465,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                             getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
                             if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
 
                             }
 
@@ -3626,7 +3626,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                     // ActivityAccountCtgry.
                                     if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")){
                                         ActivityAccountCtgry mainActivity = (ActivityAccountCtgry) getActivity();
-                                        mainActivity.methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                        mainActivity.showCategory(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
                                     }
                                 }
                             })
@@ -3894,7 +3894,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     // to switch to it, which requires the host to be
                                                     // ActivityAccountCtgry.
                                                     if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")) {
-                                                        ((ActivityAccountCtgry) getActivity()).methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                                        ((ActivityAccountCtgry) getActivity()).showCategory(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
                                                     }
 
                                                 }

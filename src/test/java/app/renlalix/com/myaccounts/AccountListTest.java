@@ -333,7 +333,7 @@ public class AccountListTest {
     public void aSyncStatusShowsOrHidesTheProgressBar() {
         s0().getSharedPreferences(Constants.CONFIG_PREFERENCE, 0).edit().putBoolean("auto_backup_drive_syn", true).commit();
         ListScreen s = start();
-        s.host.methodName(1, 1);
+        s.host.showCategory(1, 1);
         idle();
         ObservableObject.getInstance().updateValue(Constants.GOOGLE_DRIVE_SYN_STATUS.STARTED);
         assertEquals(View.VISIBLE, s.list().pBar.getVisibility());
