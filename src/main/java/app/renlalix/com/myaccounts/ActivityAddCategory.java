@@ -100,10 +100,10 @@ public class ActivityAddCategory extends AppCompatActivity {
         startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
     }
     /**
-     * Opens the rename dialog for category acoount_no, prefilled with its current name. The dialog
+     * Opens the rename dialog for category category_no, prefilled with its current name. The dialog
      * is not cancelable, so only the cancel and back buttons close it.
      */
-    private void showDialogAddMainAccount(final String old_account_name, final int acoount_no) {
+    private void showDialogEditCategory(final String old_category_name, final int category_no) {
         ArrayList<CategoryItem> ctgar_list = mysqlHelper.getCategoryListForCategory();
         int num_of_items = ctgar_list.size();
         final String[] names = new String[num_of_items];
@@ -122,7 +122,7 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.setCancelable(false);
         final AutoCompleteTextView txtv_accnt_name =
                 (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
-        txtv_accnt_name.setText(old_account_name);
+        txtv_accnt_name.setText(old_category_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
         // Forwards the touch to the view, then moves the cursor to the end of the text only on the
         // first touch since the last focus change. Returning true consumes the event so no other
@@ -172,7 +172,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 } else{
                     // An unchanged name does nothing, and the edit dialog stays open until cancel
                     // or back.
-                    if (!name.trim().equals(old_account_name.trim())) {
+                    if (!name.trim().equals(old_category_name.trim())) {
                         AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
                         alertbox.setTitle("تنبية");
                         alertbox.setMessage("هل ترغب بتعديل إسم التصنيف؟")
@@ -184,8 +184,8 @@ public class ActivityAddCategory extends AppCompatActivity {
                                                 // false, the edit dialog stays open. Only a
                                                 // successful update refreshes the list and closes
                                                 // it.
-                                                if (!mysqlHelper.isCategoryExists(acoount_no, name)){
-                                                    boolean is_updated = mysqlHelper.updateCategoryName(acoount_no, name);
+                                                if (!mysqlHelper.isCategoryExists(category_no, name)){
+                                                    boolean is_updated = mysqlHelper.updateCategoryName(category_no, name);
                                                     if (is_updated) {
                                                         showToastMessage("تم التعديل بنجاح");
                                                         updateListViewAdapter();
@@ -386,7 +386,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                         if (catList.get(selected_id).getCatNo() == 1) {// 1 is default category No.
                             showToastMessage("لا يمكن تعديل التصنيف العام");
                         } else {
-                            showDialogAddMainAccount(catList.get(selected_id).getCatName(), catList.get(selected_id).getCatNo());
+                            showDialogEditCategory(catList.get(selected_id).getCatName(), catList.get(selected_id).getCatNo());
                         }
                         // Action picked, so close the CAB
                         mode.finish();

@@ -124,9 +124,9 @@ public class ActivityAddCurrency extends AppCompatActivity {
 			public boolean onActionItemClicked(final ActionMode actionMode, final MenuItem item) {
 				switch (item.getItemId()) {
 					case R.id.delete_menu:
-						AlertDialog.Builder alert_exit_dialog = new AlertDialog.Builder(context);
-						alert_exit_dialog.setTitle("تنبية");
-						alert_exit_dialog.setMessage("سيتم حذف جميع العمليات تحت هذه العملة هل تريد الاستمرار؟").setCancelable(false)
+						AlertDialog.Builder alert_delete_dialog = new AlertDialog.Builder(context);
+						alert_delete_dialog.setTitle("تنبية");
+						alert_delete_dialog.setMessage("سيتم حذف جميع العمليات تحت هذه العملة هل تريد الاستمرار؟").setCancelable(false)
 								.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 
@@ -160,13 +160,13 @@ public class ActivityAddCurrency extends AppCompatActivity {
 										dialog.cancel();
 									}
 								});
-						AlertDialog alter_Exit_alert = alert_exit_dialog.create();
-						alter_Exit_alert.show();
+						AlertDialog alert_delete_alert = alert_delete_dialog.create();
+						alert_delete_alert.show();
 						break;
 					case R.id.edit_menu:
-						final String old_category_name = catList.get(selected_id).getC_name();
-						final int item_id = catList.get(selected_id).getC_id();
-						showDialogAddMainAccount(old_category_name, item_id);
+						final String old_currency_name = currencyList.get(selected_id).getC_name();
+						final int item_id = currencyList.get(selected_id).getC_id();
+						showDialogEditCurrency(old_currency_name, item_id);
 						actionMode.finish();
 						return false;
 				}
@@ -196,7 +196,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 			}
 
 			@Override
-			public boolean onPrepareActionMode(ActionMode arg0, Menu menu) {
+			public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
 				// Edit applies to a single row, so it is hidden once more than one row is checked.
 				if (idList.size() > 1) {
 					MenuItem editItem = menu.findItem(R.id.edit_menu);
@@ -228,20 +228,20 @@ public class ActivityAddCurrency extends AppCompatActivity {
 					final EditText name_currency = (EditText) subView.findViewById(R.id.edit1);
 					alert_dialog.setCancelable(false).setPositiveButton("موافق", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							String category = name_currency.getText().toString().trim();
-							if (category.length() == 0) {
+							String currency = name_currency.getText().toString().trim();
+							if (currency.length() == 0) {
 								showToastMessage("لا يمكن إضافة قيمة فارغة");
 								return;
-							} else if (category.contains("'")) {
+							} else if (currency.contains("'")) {
 								showToastMessage("يرجى إدخال بيانات صحيحة");
 								return;
 							} else {
-								category = category.trim();
+								currency = currency.trim();
 								// A name that already exists is refused with a toast, and nothing
 								// is added.
-								if (!mysqlHelper.isCurrencyExists(category.trim())) {
-									if (category.length() >= 1) {
-										mysqlHelper.addCurrency(category.trim());
+								if (!mysqlHelper.isCurrencyExists(currency.trim())) {
+									if (currency.length() >= 1) {
+										mysqlHelper.addCurrency(currency.trim());
 										showToastMessage("تمت الإضافة بنجاح");
 										updateListViewAdapter();
 									} else {
@@ -257,8 +257,8 @@ public class ActivityAddCurrency extends AppCompatActivity {
 							dialog.cancel();
 						}
 					});
-					AlertDialog alter_Exit_alert = alert_dialog.create();
-					alter_Exit_alert.show();
+					AlertDialog alert = alert_dialog.create();
+					alert.show();
 				}
 
 			}
@@ -272,10 +272,10 @@ public class ActivityAddCurrency extends AppCompatActivity {
 	boolean textFocus_acnt_name = false;
 
 	/**
-	 * Opens the rename dialog for currency acoount_no, prefilled with its current name and with
+	 * Opens the rename dialog for currency c_id, prefilled with its current name and with
 	 * the caret placed after it.
 	 */
-	private void showDialogAddMainAccount(final String old_account_name, final int acoount_no) {
+	private void showDialogEditCurrency(final String old_currency_name, final int c_id) {
 
 		ArrayList<CategoryItem> category_list = mysqlHelper.getCategoryListForCategory();
 		int catrgory_size = category_list.size();
@@ -298,7 +298,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 		dialog.setContentView(R.layout.item_edit_category);
 		dialog.setCancelable(false);
 		final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
-		txtv_accnt_name.setText(old_account_name);
+		txtv_accnt_name.setText(old_currency_name);
 		txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 		txtv_accnt_name.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -315,12 +315,12 @@ public class ActivityAddCurrency extends AppCompatActivity {
 		});
 		txtv_accnt_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
+			public void onFocusChange(View view, boolean hasFocus) {
 				textFocus_acnt_name = false;
 			}
 		});
 
-		final EditText txtv_details = (EditText) dialog.findViewById(R.id.txtv_amount);
+		final EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
 		Button btn_save = (Button) dialog.findViewById(R.id.button_save);
 		Button btn_return = (Button) dialog.findViewById(R.id.button_cancel);
 		ImageButton btn_ed_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
@@ -334,16 +334,16 @@ public class ActivityAddCurrency extends AppCompatActivity {
 		});
 		btn_save.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				String category = txtv_accnt_name.getText().toString().trim();
+			public void onClick(View view) {
+				String currency = txtv_accnt_name.getText().toString().trim();
 
-				if (category.length() < 1) {
+				if (currency.length() < 1) {
 					txtv_accnt_name.setError("لا يمكن ترك الحقل فارغاً");
-				} else if (category.contains("'")) {
+				} else if (currency.contains("'")) {
 					txtv_accnt_name.setError("يرجى إدخال بيانات صحيحة");
 				} else {
 					// If the name is unchanged, nothing happens and the dialog stays open.
-					if (!category.trim().equals(old_account_name.trim())) {
+					if (!currency.trim().equals(old_currency_name.trim())) {
 						final AlertDialog.Builder alert_update_dialog = new AlertDialog.Builder(context);
 						alert_update_dialog.setTitle("تنبية");
 						alert_update_dialog.setMessage("هل ترغب بتعديل إسم العملة؟").setCancelable(false)
@@ -352,9 +352,9 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
 										// The edit dialog closes only when the update reports
 										// success; a duplicate name leaves it open.
-										if (mysqlHelper.isCurrencyExists(acoount_no, category)) {
+										if (mysqlHelper.isCurrencyExists(c_id, currency)) {
 											showToastMessage("اسم العملة موجود مسبقاً");
-										} else if (mysqlHelper.updateCurrencyName(acoount_no, category)) {
+										} else if (mysqlHelper.updateCurrencyName(c_id, currency)) {
 											showToastMessage("تم التعديل بنجاح");
 											updateListViewAdapter();
 											// The qualified name is needed because the click
@@ -395,12 +395,12 @@ public class ActivityAddCurrency extends AppCompatActivity {
 	}
 
 	/**
-	 * Reloads catList from the database and replaces the adapter. Every add, delete or rename ends
+	 * Reloads currencyList from the database and replaces the adapter. Every add, delete or rename ends
 	 * here so the list shows what is stored.
 	 */
 	private void updateListViewAdapter() {
-		catList = mysqlHelper.getCurrencyList();
-		adapter = new CurrencyAdapter(this, catList);
+		currencyList = mysqlHelper.getCurrencyList();
+		adapter = new CurrencyAdapter(this, currencyList);
 		listv_catgry.setAdapter(adapter);
 	}
 
@@ -418,7 +418,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
 	ListView listv_catgry;
 	CurrencyAdapter adapter;
-	ArrayList<CurrencyItem> catList;
+	ArrayList<CurrencyItem> currencyList;
 
 	// SQL lite db helper for main class
 
