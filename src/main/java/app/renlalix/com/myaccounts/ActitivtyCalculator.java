@@ -28,7 +28,7 @@ public class ActitivtyCalculator extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
-        txtv_result = (TextView) findViewById(R.id.txtv_result);
+        txtv_result = findViewById(R.id.txtv_result);
         String amnt = getIntent().getStringExtra("amnt");
         result = parseNumber(amnt.replace(",", ""));
         entry = formatNumber(result);

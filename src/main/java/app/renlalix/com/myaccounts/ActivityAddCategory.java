@@ -72,8 +72,7 @@ public class ActivityAddCategory extends AppCompatActivity {
      */
     private boolean getDisplayInstuction() {
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-        boolean dis_inst = preferences.getBoolean("dis_inst", true);
-        return dis_inst;
+        return preferences.getBoolean("dis_inst", true);
     }
     /**
      * If the first view intent finds no handler, a second view intent is tried; if that also
@@ -121,7 +120,7 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.setContentView(R.layout.item_edit_category);
         dialog.setCancelable(false);
         final AutoCompleteTextView txtv_accnt_name =
-                (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+                dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(old_category_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
         // Forwards the touch to the view, then moves the cursor to the end of the text only on the
@@ -146,10 +145,10 @@ public class ActivityAddCategory extends AppCompatActivity {
                 textFocus_acnt_name = false;
             }
         });
-        EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
-        Button button_save = (Button) dialog.findViewById(R.id.button_save);
-        Button button_cancel = (Button) dialog.findViewById(R.id.button_cancel);
-        ImageButton img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        EditText txtv_amount = dialog.findViewById(R.id.txtv_amount);
+        Button button_save = dialog.findViewById(R.id.button_save);
+        Button button_cancel = dialog.findViewById(R.id.button_cancel);
+        ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
         button_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,14 +229,14 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_instruction);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        ImageButton imgbtn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        final CheckBox ckb_dont_display = (CheckBox) dialog.findViewById(R.id.ckb_dont_display);
+        ImageButton imgbtn_back = dialog.findViewById(R.id.img_btn_back);
+        final CheckBox ckb_dont_display = dialog.findViewById(R.id.ckb_dont_display);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Saves the don't-display choice before closing. Returning false lets the dialog
                 // also handle the key itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {// 4
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (ckb_dont_display.isChecked())
                         setDisplayInstuction(false);
                     ActivityAddCategory.this.dialog.cancel();
@@ -256,8 +255,7 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.show();
     }
     private void showToastMessage(final String message) {
-        Toast toast = Toast.makeText(this,message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this,message, Toast.LENGTH_SHORT).show();
     }
     /**
      * Reloads the categories and replaces both catList and the adapter together; the item click
@@ -285,12 +283,12 @@ public class ActivityAddCategory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_category);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mysqlHelper = SQLdataHelper.getInstance();
-        listv_catgry = (ListView) findViewById(R.id.listv_catgry);
-        btn_default = (Button) findViewById(R.id.btn_default);
+        listv_catgry = findViewById(R.id.listv_catgry);
+        btn_default = findViewById(R.id.btn_default);
         btn_default.setVisibility(View.GONE);
         Intent intent = getIntent();
         // When the activity is started without extras, getExtras() returns null and the NPE lands
@@ -441,7 +439,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 adapter.removeSelection();// remove selection
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -451,7 +449,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 alertDialog.setTitle("");
                 alertDialog.setMessage(R.string.cat_name);
                 alertDialog.setView(promptView);
-                final EditText editText = (EditText) promptView.findViewById(R.id.edit1);
+                final EditText editText = promptView.findViewById(R.id.edit1);
                 alertDialog.setCancelable(false)
                         .setPositiveButton("موافق", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {

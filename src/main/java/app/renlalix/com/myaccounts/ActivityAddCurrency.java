@@ -24,7 +24,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -52,16 +51,15 @@ public class ActivityAddCurrency extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_currency);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		ActionBar actionbar = getSupportActionBar();
-		actionbar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		mysqlHelper = SQLdataHelper.getInstance();
-		listv_catgry = (ListView) findViewById(R.id.listv_catgry);
+		listv_catgry = findViewById(R.id.listv_catgry);
 
 
-		btn_default = (Button) findViewById(R.id.btn_default);
+		btn_default = findViewById(R.id.btn_default);
 		btn_default.setVisibility(View.GONE);
 		// When the intent carries no extras bundle, getExtras returns null and the catch sets both
 		// values to 1. A bundle that lacks a key yields 0 from getInt instead.
@@ -92,11 +90,11 @@ public class ActivityAddCurrency extends AppCompatActivity {
 				item_position[0] = position;
 
 				if (checked) {
-					idList.add((long) id);
+					idList.add(id);
 				} else {
-					// The long cast boxes to Long, so remove(Object) drops this id rather than
+					// id is a long, so it boxes to Long and remove(Object) drops this id rather than
 					// remove(int) dropping an index.
-					idList.remove((long) id);
+					idList.remove(id);
 					// check if checked items still exist after removing, finish
 					// if none
 					if (checkedCount == 0)
@@ -173,8 +171,6 @@ public class ActivityAddCurrency extends AppCompatActivity {
 				return true;
 			}
 
-			;
-
 			@Override
 			public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 				// Inflate a menu resource providing context menu items
@@ -210,7 +206,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 			}
 		});
 
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -225,7 +221,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 					alert_dialog.setTitle("");
 					alert_dialog.setMessage(R.string.curr_name);
 					alert_dialog.setView(subView);
-					final EditText name_currency = (EditText) subView.findViewById(R.id.edit1);
+					final EditText name_currency = subView.findViewById(R.id.edit1);
 					alert_dialog.setCancelable(false).setPositiveButton("موافق", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							String currency = name_currency.getText().toString().trim();
@@ -297,7 +293,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 		dialog = new Dialog(context, R.style.DialogTheme);
 		dialog.setContentView(R.layout.item_edit_category);
 		dialog.setCancelable(false);
-		final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+		final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
 		txtv_accnt_name.setText(old_currency_name);
 		txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 		txtv_accnt_name.setOnTouchListener(new View.OnTouchListener() {
@@ -320,10 +316,10 @@ public class ActivityAddCurrency extends AppCompatActivity {
 			}
 		});
 
-		final EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
-		Button btn_save = (Button) dialog.findViewById(R.id.button_save);
-		Button btn_return = (Button) dialog.findViewById(R.id.button_cancel);
-		ImageButton btn_ed_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+		final EditText txtv_amount = dialog.findViewById(R.id.txtv_amount);
+		Button btn_save = dialog.findViewById(R.id.button_save);
+		Button btn_return = dialog.findViewById(R.id.button_cancel);
+		ImageButton btn_ed_back = dialog.findViewById(R.id.img_btn_back);
 
 
 		btn_return.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +367,6 @@ public class ActivityAddCurrency extends AppCompatActivity {
 							}
 						});
 
-						;
 						AlertDialog alert_update_alert = alert_update_dialog.create();
 						alert_update_alert.show();
 

@@ -321,7 +321,7 @@ public class ActivityUserInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -329,7 +329,7 @@ public class ActivityUserInfo extends AppCompatActivity {
         data_saved=false;
         USER_INFO=Constants.USER_INFO_DATA.NON;
 
-        c_name = (EditText) findViewById(R.id.c_name);
+        c_name = findViewById(R.id.c_name);
         c_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasfocus) {
@@ -338,7 +338,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                 }
             }
         });
-        c_address = (EditText) findViewById(R.id.c_address);
+        c_address = findViewById(R.id.c_address);
         c_address.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasfocus) {
@@ -347,7 +347,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                 }
             }
         });
-        c_mobile = (EditText) findViewById(R.id.c_mobile);
+        c_mobile = findViewById(R.id.c_mobile);
         c_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasfocus) {
@@ -356,7 +356,7 @@ public class ActivityUserInfo extends AppCompatActivity {
                 }
             }
         });
-        c_email = (EditText) findViewById(R.id.c_email);
+        c_email = findViewById(R.id.c_email);
         c_email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasfocus) {
@@ -366,10 +366,10 @@ public class ActivityUserInfo extends AppCompatActivity {
             }
         });
 
-        logo_imgv = (ImageView) findViewById(R.id.logo_imgv);
-        img_del = (ImageButton)findViewById(R.id.img_del);
-        img_edit = (ImageButton)findViewById(R.id.img_edit);
-        button_save =(Button) findViewById(R.id.button_save);
+        logo_imgv = findViewById(R.id.logo_imgv);
+        img_del = findViewById(R.id.img_del);
+        img_edit = findViewById(R.id.img_edit);
+        button_save = findViewById(R.id.button_save);
 
         img_edit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -545,8 +545,8 @@ public class ActivityUserInfo extends AppCompatActivity {
             // Create a media file name
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
             String s_n = SMSSerialHandler.getSerialNumber();
-            // The file name comes only from the serial number, so each pick overwrites the same
-            // file in this folder.
+            // getSerialNumber gives a new name on each call, so each pick writes a new file in
+            // this folder.
             File mediaFile = new File(file.getPath() + File.separator + s_n + ".jpg");
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -38,7 +38,7 @@ public class MainAccountAdapter extends SelectableAdapter<AccountItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         AccountItem item = getItem(position);
-        TextView txtv_accnt_name = (TextView) view.findViewById(R.id.txtv_accnt_name);
+        TextView txtv_accnt_name = view.findViewById(R.id.txtv_accnt_name);
         if (searchText.length() > 0) {
             MyFragment2.setSearchTextHighlightSimpleHtml(txtv_accnt_name, item.getAccount_name(), searchText);
         } else {
@@ -53,7 +53,7 @@ public class MainAccountAdapter extends SelectableAdapter<AccountItem> {
             phrase = SharedPrefrenceManager.getCreditPhrase(getContext()) + ": ";
         }
         ((TextView) view.findViewById(R.id.txtv_balance)).setText(phrase + formatter.format(Math.abs(balance)));
-        TextView txtv_currency = (TextView) view.findViewById(R.id.txtv_currency);
+        TextView txtv_currency = view.findViewById(R.id.txtv_currency);
         txtv_currency.setText(SharedPrefrenceManager.getCurrencySetting(getContext()) ? "(" + currencyName + ")" : "");
         showSelection(view, position);
         return view;
