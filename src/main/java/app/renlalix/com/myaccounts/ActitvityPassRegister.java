@@ -100,10 +100,10 @@ public class ActitvityPassRegister extends AppCompatActivity {
                 String pass1=pwd1.getText().toString();
                 String pass2=pwd2.getText().toString();
 
-                if (SharedPrefrenceManager.isFirstLogin(context)==false)
+                if (SharedPrefrenceManager.isPasswordSet(context)==false)
                 {
                       if(checkPassWord(pass1,pass2)==true){
-                          SharedPrefrenceManager.setFirstLogin(context);
+                          SharedPrefrenceManager.setPasswordSet(context);
                           SharedPrefrenceManager.saveUsersData(pass1,context);
 
                           Intent res=new Intent();
@@ -112,30 +112,30 @@ public class ActitvityPassRegister extends AppCompatActivity {
                           String date= getTodayDate();
                           String backup_file_name="_after_change_pass_backup";
                           String fileName = date+backup_file_name ;
-                          File dest_file;
+                          File dest_folder;
                           int sdk=Build.VERSION.SDK_INT;
 
                          if(sdk >= Build.VERSION_CODES.R) {
-                              dest_file =     new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)+"/"
+                              dest_folder =     new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)+"/"
                                       + Constants.APP_FOLDER );
 
                           }else
-                              dest_file=    new File( context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)+File.separator
+                              dest_folder=    new File( context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)+File.separator
                                       +Constants.APP_FOLDER);
 
                         if (sdk >= Build.VERSION_CODES.R) {
-                            if (!dest_file.exists()) {
-                                dest_file.mkdirs();                    // create dir if not exist
-                                backup_2022(dest_file.toString() + File.separator + fileName+".db");
+                            if (!dest_folder.exists()) {
+                                dest_folder.mkdirs();                    // create dir if not exist
+                                backup_2022(dest_folder.toString() + File.separator + fileName+".db");
                                }
-                              else backup_2022(dest_file.toString() + File.separator + fileName+".db");
+                              else backup_2022(dest_folder.toString() + File.separator + fileName+".db");
                             }
                           else {
-                            if (!dest_file.exists()) {
-                                dest_file.mkdirs();                    // create dir if not exist
-                                backup_2022(dest_file.toString() + File.separator + fileName+".db");
+                            if (!dest_folder.exists()) {
+                                dest_folder.mkdirs();                    // create dir if not exist
+                                backup_2022(dest_folder.toString() + File.separator + fileName+".db");
                             }
-                            else backup_2022(dest_file.toString() + File.separator + fileName+".db");
+                            else backup_2022(dest_folder.toString() + File.separator + fileName+".db");
                         }
 
                       }
@@ -268,7 +268,7 @@ public class ActitvityPassRegister extends AppCompatActivity {
         });
 
 
-if(SharedPrefrenceManager.isFirstLogin(this)==true)
+if(SharedPrefrenceManager.isPasswordSet(this)==true)
             pwd2.setVisibility(View.GONE);
 
         startLoginButtonListener();

@@ -44,9 +44,9 @@ public class PasswordTest {
         assertEquals("طول كلمة السر غير صحيح", type(screen, "123", "123"));
         assertEquals("طول كلمة السر غير صحيح", type(screen, "123456789", "123456789"));
         assertEquals("كلمة المرور غير مطابقة", type(screen, "1234", "1235"));
-        assertFalse(SharedPrefrenceManager.isFirstLogin(screen));
+        assertFalse(SharedPrefrenceManager.isPasswordSet(screen));
         assertNull(type(screen, "1234", "1234"));
-        assertTrue(SharedPrefrenceManager.isFirstLogin(screen));
+        assertTrue(SharedPrefrenceManager.isPasswordSet(screen));
         assertEquals("1234", SharedPrefrenceManager.getUserPass(screen));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
@@ -54,7 +54,7 @@ public class PasswordTest {
 
     @Test
     public void aSetPasswordGuardsTheHost() {
-        SharedPrefrenceManager.setFirstLogin(RuntimeEnvironment.getApplication());
+        SharedPrefrenceManager.setPasswordSet(RuntimeEnvironment.getApplication());
         SharedPrefrenceManager.saveUsersData("4321", RuntimeEnvironment.getApplication());
         ActivityAccountCtgry host = Robolectric.buildActivity(ActivityAccountCtgry.class).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();

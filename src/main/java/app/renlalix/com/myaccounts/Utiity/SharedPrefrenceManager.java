@@ -20,11 +20,11 @@ public class SharedPrefrenceManager {
     }
 
     /** true once a password is set */
-    public static boolean isFirstLogin(Context context) {
+    public static boolean isPasswordSet(Context context) {
         return getAuthPreferences(context).getBoolean(Constants.LOGGED_IN_PREF_PARM, false);
     }
 
-    public static void setFirstLogin(Context context) {
+    public static void setPasswordSet(Context context) {
         getAuthPreferences(context).edit().putBoolean(Constants.LOGGED_IN_PREF_PARM, true).apply();
     }
 
