@@ -358,8 +358,8 @@ public class AccountItem {
     /**
      * The argument is stored as the row sequence, not in any of the id fields.
      */
-    public void setRow_seqence(int id) {
-        this.row_seqence = id;
+    public void setRow_seqence(int row_seqence) {
+        this.row_seqence = row_seqence;
     }
 
     public double getTotal_balance() {

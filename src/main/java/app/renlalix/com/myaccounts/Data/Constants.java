@@ -17,7 +17,7 @@ public class Constants {
     public static String AUTO_BACK_UP_INTENT_ACTION = "auto_back_up";
     public static String AUTO_BACK_UP_INTENT_ACTION_REPEAT ="drive_repeat";
 
-    public static String StringAPP_NAME = "تطبيق مدونة الحسابات";
+    public static String APP_NAME = "تطبيق مدونة الحسابات";
     public static final String IMAGE_DIRECTORY_NAME = "Images";
     public static String APP_FOLDER = "Mudawenat Al-Hesabat";
     public static String FOLDER_LOGO = "LOGO";
