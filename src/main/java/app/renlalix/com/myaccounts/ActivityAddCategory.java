@@ -72,8 +72,7 @@ public class ActivityAddCategory extends AppCompatActivity {
      */
     private boolean getDisplayInstuction() {
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-        boolean dis_inst = preferences.getBoolean("dis_inst", true);
-        return dis_inst;
+        return preferences.getBoolean("dis_inst", true);
     }
     /**
      * If the first view intent finds no handler, a second view intent is tried; if that also
@@ -100,10 +99,10 @@ public class ActivityAddCategory extends AppCompatActivity {
         startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
     }
     /**
-     * Opens the rename dialog for category acoount_no, prefilled with its current name. The dialog
+     * Opens the rename dialog for category category_no, prefilled with its current name. The dialog
      * is not cancelable, so only the cancel and back buttons close it.
      */
-    private void showDialogAddMainAccount(final String old_account_name, final int acoount_no) {
+    private void showDialogEditCategory(final String old_category_name, final int category_no) {
         ArrayList<CategoryItem> ctgar_list = mysqlHelper.getCategoryListForCategory();
         int num_of_items = ctgar_list.size();
         final String[] names = new String[num_of_items];
@@ -121,8 +120,8 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.setContentView(R.layout.item_edit_category);
         dialog.setCancelable(false);
         final AutoCompleteTextView txtv_accnt_name =
-                (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
-        txtv_accnt_name.setText(old_account_name);
+                dialog.findViewById(R.id.txtv_accnt_name);
+        txtv_accnt_name.setText(old_category_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
         // Forwards the touch to the view, then moves the cursor to the end of the text only on the
         // first touch since the last focus change. Returning true consumes the event so no other
@@ -146,10 +145,10 @@ public class ActivityAddCategory extends AppCompatActivity {
                 textFocus_acnt_name = false;
             }
         });
-        EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
-        Button button_save = (Button) dialog.findViewById(R.id.button_save);
-        Button button_cancel = (Button) dialog.findViewById(R.id.button_cancel);
-        ImageButton img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        EditText txtv_amount = dialog.findViewById(R.id.txtv_amount);
+        Button button_save = dialog.findViewById(R.id.button_save);
+        Button button_cancel = dialog.findViewById(R.id.button_cancel);
+        ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
         button_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +171,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 } else{
                     // An unchanged name does nothing, and the edit dialog stays open until cancel
                     // or back.
-                    if (!name.trim().equals(old_account_name.trim())) {
+                    if (!name.trim().equals(old_category_name.trim())) {
                         AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
                         alertbox.setTitle("تنبية");
                         alertbox.setMessage("هل ترغب بتعديل إسم التصنيف؟")
@@ -184,8 +183,8 @@ public class ActivityAddCategory extends AppCompatActivity {
                                                 // false, the edit dialog stays open. Only a
                                                 // successful update refreshes the list and closes
                                                 // it.
-                                                if (!mysqlHelper.isCategoryExists(acoount_no, name)){
-                                                    boolean is_updated = mysqlHelper.updateCategoryName(acoount_no, name);
+                                                if (!mysqlHelper.isCategoryExists(category_no, name)){
+                                                    boolean is_updated = mysqlHelper.updateCategoryName(category_no, name);
                                                     if (is_updated) {
                                                         showToastMessage("تم التعديل بنجاح");
                                                         updateListViewAdapter();
@@ -230,14 +229,14 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_instruction);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        ImageButton imgbtn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        final CheckBox ckb_dont_display = (CheckBox) dialog.findViewById(R.id.ckb_dont_display);
+        ImageButton imgbtn_back = dialog.findViewById(R.id.img_btn_back);
+        final CheckBox ckb_dont_display = dialog.findViewById(R.id.ckb_dont_display);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Saves the don't-display choice before closing. Returning false lets the dialog
                 // also handle the key itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {// 4
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (ckb_dont_display.isChecked())
                         setDisplayInstuction(false);
                     ActivityAddCategory.this.dialog.cancel();
@@ -256,8 +255,7 @@ public class ActivityAddCategory extends AppCompatActivity {
         dialog.show();
     }
     private void showToastMessage(final String message) {
-        Toast toast = Toast.makeText(this,message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this,message, Toast.LENGTH_SHORT).show();
     }
     /**
      * Reloads the categories and replaces both catList and the adapter together; the item click
@@ -285,12 +283,12 @@ public class ActivityAddCategory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_category);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mysqlHelper = SQLdataHelper.getInstance();
-        listv_catgry = (ListView) findViewById(R.id.listv_catgry);
-        btn_default = (Button) findViewById(R.id.btn_default);
+        listv_catgry = findViewById(R.id.listv_catgry);
+        btn_default = findViewById(R.id.btn_default);
         btn_default.setVisibility(View.GONE);
         Intent intent = getIntent();
         // When the activity is started without extras, getExtras() returns null and the NPE lands
@@ -386,7 +384,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                         if (catList.get(selected_id).getCatNo() == 1) {// 1 is default category No.
                             showToastMessage("لا يمكن تعديل التصنيف العام");
                         } else {
-                            showDialogAddMainAccount(catList.get(selected_id).getCatName(), catList.get(selected_id).getCatNo());
+                            showDialogEditCategory(catList.get(selected_id).getCatName(), catList.get(selected_id).getCatNo());
                         }
                         // Action picked, so close the CAB
                         mode.finish();
@@ -441,7 +439,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 adapter.removeSelection();// remove selection
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -451,7 +449,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                 alertDialog.setTitle("");
                 alertDialog.setMessage(R.string.cat_name);
                 alertDialog.setView(promptView);
-                final EditText editText = (EditText) promptView.findViewById(R.id.edit1);
+                final EditText editText = promptView.findViewById(R.id.edit1);
                 alertDialog.setCancelable(false)
                         .setPositiveButton("موافق", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
