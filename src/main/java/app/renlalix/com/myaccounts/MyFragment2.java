@@ -3524,7 +3524,7 @@ public class MyFragment2 extends Fragment implements Observer {
      * Moves every account in Accountlist to the category picked by name. The EXTRA_MESSAGE
      * argument holds the current category name and EXTRA_MESSAGE_CAT_NO holds its number.
      */
-    private void showDialogEditAccount_moveAccountsُ(final ArrayList<AccountItem> Accountlist){
+    private void showDialogEditAccount_moveAccounts(final ArrayList<AccountItem> Accountlist){
         // Starts as the current category, so if no name matches on save the target stays
         // unchanged.
         new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
@@ -3662,7 +3662,7 @@ public class MyFragment2 extends Fragment implements Observer {
      * fragment arguments must hold EXTRA_MESSAGE (current category name), EXTRA_MESSAGE_CAT_NO and
      * EXTRA_MESSAGE_CURRENCY_ID.
      */
-    private void showDialogEditAccount_withMoveAccountُ(final String old_account_name, final String old_mobile_no, final int acoount_no) {
+    private void showDialogEditAccount_withMoveAccount(final String old_account_name, final String old_mobile_no, final int acoount_no) {
 
         // Resets the chosen category to the current one on every open, so a choice from an earlier
         // dialog does not carry over into the save and move check.
@@ -6286,7 +6286,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     case R.id.edit_menu:
                         AccountItem accountItem = (AccountItem) accountAdapter
                                 .getItem(selected_id);
-                        showDialogEditAccount_withMoveAccountُ(accountItem.getAccount_name(), accountItem.getMobile(), accountItem.getAccount_no());
+                        showDialogEditAccount_withMoveAccount(accountItem.getAccount_name(), accountItem.getMobile(), accountItem.getAccount_no());
                         //Closing the action mode
                         mode.finish();
                         return true;
@@ -6315,7 +6315,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                 }
 
 
-                                showDialogEditAccount_moveAccountsُ(
+                                showDialogEditAccount_moveAccounts(
                                         list
 
                                 );
