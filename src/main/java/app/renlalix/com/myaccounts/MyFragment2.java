@@ -1287,7 +1287,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void previewMedia() {
         if (img_captured == true) {
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 //Downsample the image to reduce memory use
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1315,7 +1315,7 @@ public class MyFragment2 extends Fragment implements Observer {
         if (img_captured == true) {
             Log.e("700990","img_captured");
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 Bitmap bitmap = null;
                 try {
@@ -1358,7 +1358,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 filePath_tosave = filePath;
 
 
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 imgPreview.setImageBitmap(bitmap);
                 imgPreview.setRotation(0);
@@ -1376,7 +1376,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void previewMedia_old() {
         if (img_captured == true) {
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 //Downsample the image to reduce memory use
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1655,15 +1655,15 @@ public class MyFragment2 extends Fragment implements Observer {
         // Back still cancels the dialog, but a touch outside it does not.
         dialog_img.setCanceledOnTouchOutside(false);
 
-        txtv_del_img = (TextView) dialog_img.findViewById(R.id.txtv_del_img);
-        img_btn_back = (ImageButton) dialog_img.findViewById(R.id.img_btn_back);
+        txtv_del_img = dialog_img.findViewById(R.id.txtv_del_img);
+        img_btn_back = dialog_img.findViewById(R.id.img_btn_back);
 
-        rb_img_del = (RadioButton) dialog_img.findViewById(R.id.rb_img_del);
-        rb_img_cam = (RadioButton) dialog_img.findViewById(R.id.rb_img_cam);
-        rb_img_phone = (RadioButton) dialog_img.findViewById(R.id.rb_img_phone);
+        rb_img_del = dialog_img.findViewById(R.id.rb_img_del);
+        rb_img_cam = dialog_img.findViewById(R.id.rb_img_cam);
+        rb_img_phone = dialog_img.findViewById(R.id.rb_img_phone);
 
-        Button button_save_img = (Button) dialog_img.findViewById(R.id.button_save);
-        Button btn_cancel_img = (Button) dialog_img.findViewById(R.id.btn_cancel);
+        Button button_save_img = dialog_img.findViewById(R.id.button_save);
+        Button btn_cancel_img = dialog_img.findViewById(R.id.btn_cancel);
 
         // The delete option and its label are hidden, so only camera or gallery can be chosen.
         rb_img_del.setVisibility(View.GONE);
@@ -1725,9 +1725,9 @@ public class MyFragment2 extends Fragment implements Observer {
         final Dialog finalDialog_x = new Dialog(getContext(), R.style.DialogTheme);
         finalDialog_x.setContentView(R.layout.dialog_view_image);
         finalDialog_x.setCancelable(true);
-        final TouchImageView imgDisplay = (TouchImageView) finalDialog_x.findViewById(R.id.imgDisplay);
-        final ImageButton button_share = (ImageButton) finalDialog_x.findViewById(R.id.button_share);
-        final ImageButton btn_rotate = (ImageButton) finalDialog_x.findViewById(R.id.btn_rotate);
+        final TouchImageView imgDisplay = finalDialog_x.findViewById(R.id.imgDisplay);
+        final ImageButton button_share = finalDialog_x.findViewById(R.id.button_share);
+        final ImageButton btn_rotate = finalDialog_x.findViewById(R.id.btn_rotate);
         btn_rotate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1813,8 +1813,8 @@ public class MyFragment2 extends Fragment implements Observer {
         // form.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_credit= (TextView)dialog.findViewById(R.id.tvt_credit);
-        TextView tv_debit= (TextView)dialog.findViewById(R.id.tvt_debit);
+        TextView tv_credit= dialog.findViewById(R.id.tvt_credit);
+        TextView tv_debit= dialog.findViewById(R.id.tvt_debit);
         tv_credit.setText(getCreditPhrase());
         tv_debit.setText(getDebitPhrase());
 
@@ -1834,8 +1834,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        EditText txtv_accnt_date = (EditText) dialog.findViewById(R.id.txtv_accnt_date);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.img_btn_hidekeyboard);
+        EditText txtv_accnt_date = dialog.findViewById(R.id.txtv_accnt_date);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.img_btn_hidekeyboard);
 
         img_btn_hidekeyboard.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1862,10 +1862,10 @@ public class MyFragment2 extends Fragment implements Observer {
         txtv_accnt_date.setText(formattedDate);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         seleccted_date = sdf.format(new Date());
-        txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setAdapter(adapter_names);
-        ImageButton btn_rotate = (ImageButton) dialog.findViewById(R.id.btn_rotate);
-        ImageButton btn_edit_img = (ImageButton) dialog.findViewById(R.id.btn_edit_img);
+        ImageButton btn_rotate = dialog.findViewById(R.id.btn_rotate);
+        ImageButton btn_edit_img = dialog.findViewById(R.id.btn_edit_img);
         btn_edit_img.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1919,7 +1919,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-         txtv_mobile = (EditText) dialog.findViewById(R.id.txtv_mobile);
+         txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
 
         txtv_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1935,12 +1935,12 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        final TextView txt_currency = (TextView) dialog.findViewById(R.id.txt_currency);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        final TextView txt_currency = dialog.findViewById(R.id.txt_currency);
         rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
         rltv_layout_img.setVisibility(View.GONE);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
-        img_del = (ImageButton) dialog.findViewById(R.id.img_del);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
+        img_del = dialog.findViewById(R.id.img_del);
 
         // listItems_curr holds the currency names in the same order as currencyList. The save step
         // maps the chosen name back to an id through that list.
@@ -1976,7 +1976,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
         btn_calc.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -2054,8 +2054,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton img_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact);
-        ImageButton btn_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact_acnt);
+        final ImageButton img_contact_acnt = dialog.findViewById(R.id.btn_contact);
+        ImageButton btn_contact_acnt = dialog.findViewById(R.id.btn_contact_acnt);
         // The two contact buttons use different permission checks and request codes (2019 and
         // 2017), so the returned contact can be routed to the right field.
         btn_contact_acnt.setOnClickListener(new android.view.View.OnClickListener() {
@@ -2077,10 +2077,10 @@ public class MyFragment2 extends Fragment implements Observer {
 
             }
         });
-        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
-        final RadioButton rb_credit = (RadioButton) dialog.findViewById(R.id.rb_credit);
+        final RadioButton rb_debit = dialog.findViewById(R.id.rb_debit);
+        final RadioButton rb_credit = dialog.findViewById(R.id.rb_credit);
 
-        txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
+        txtv_details = dialog.findViewById(R.id.txtv_details);
         // Detail suggestions appear after a single typed character.
         txtv_details.setThreshold(1);
         txtv_details.setAdapter(adapter_details);
@@ -2094,9 +2094,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton img_btn_add = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton img_btn_add_another = (ImageButton) dialog.findViewById(R.id.btn_add_anothr);
-        final ImageButton btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        final ImageButton img_btn_add = dialog.findViewById(R.id.button_save);
+        final ImageButton img_btn_add_another = dialog.findViewById(R.id.btn_add_anothr);
+        final ImageButton btn_back = dialog.findViewById(R.id.img_btn_back);
         // The watcher inserts thousands separators as the user types. They are removed again
         // before the amount is parsed at save time.
         txtv_amount.addTextChangedListener(new NumberTextWatcherForThousand(txtv_amount));
@@ -2521,7 +2521,7 @@ public class MyFragment2 extends Fragment implements Observer {
          imgPreview = dialog.findViewById(R.id.imgPreview);
 
         // This local shadows the field of the same name; every listener below uses the local view.
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(old_account_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 
@@ -2581,7 +2581,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2598,9 +2598,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
         ImageButton button_save = dialog.findViewById(R.id.button_save);
-        ImageButton button_cancel = (ImageButton) dialog.findViewById(R.id.button_cancel);
-        ImageButton img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.img_btn_hidekeyboard);
+        ImageButton button_cancel = dialog.findViewById(R.id.button_cancel);
+        ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.img_btn_hidekeyboard);
         img_btn_hidekeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2748,8 +2748,8 @@ public class MyFragment2 extends Fragment implements Observer {
         // typed input.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tvt_credit = (TextView) dialog.findViewById(R.id.tvt_credit);
-        TextView tvt_debit = (TextView) dialog.findViewById(R.id.tvt_debit);
+        TextView tvt_credit = dialog.findViewById(R.id.tvt_credit);
+        TextView tvt_debit = dialog.findViewById(R.id.tvt_debit);
 
         tvt_credit.setText(getCreditPhrase());
         tvt_debit.setText(getDebitPhrase());
@@ -2812,7 +2812,7 @@ public class MyFragment2 extends Fragment implements Observer {
         }
 
 
-        ImageButton btn_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact_acnt);
+        ImageButton btn_contact_acnt = dialog.findViewById(R.id.btn_contact_acnt);
         btn_contact_acnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2827,13 +2827,13 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
+        txtv_amount = dialog.findViewById(R.id.txtv_amount);
         txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
         rltv_layout_img.setVisibility(View.GONE);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
-        img_del = (ImageButton) dialog.findViewById(R.id.img_del);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
+        img_del = dialog.findViewById(R.id.img_del);
 
         imgPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2865,7 +2865,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
         btn_calc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2955,7 +2955,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2969,16 +2969,16 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
-        RadioButton rb_credit = (RadioButton) dialog.findViewById(R.id.rb_credit);
+        final RadioButton rb_debit = dialog.findViewById(R.id.rb_debit);
+        RadioButton rb_credit = dialog.findViewById(R.id.rb_credit);
 
-        txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
+        txtv_details = dialog.findViewById(R.id.txtv_details);
         // Suggestions appear after the first typed character.
         txtv_details.setThreshold(1);
         txtv_details.setAdapter(adapterAcntDetails);
 
-        ImageButton button_save = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton btn_add_anothr = (ImageButton) dialog.findViewById(R.id.btn_add_anothr);
+        ImageButton button_save = dialog.findViewById(R.id.button_save);
+        ImageButton btn_add_anothr = dialog.findViewById(R.id.btn_add_anothr);
 
         ImageButton btn_back = dialog.findViewById(R.id.img_btn_back);
 
@@ -3357,10 +3357,10 @@ public class MyFragment2 extends Fragment implements Observer {
         // edits.
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
 
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView)dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(old_account_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 
@@ -3391,10 +3391,10 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final EditText txtv_amount    = (EditText)dialog.findViewById(R.id.txtv_amount);
+        final EditText txtv_amount    = dialog.findViewById(R.id.txtv_amount);
         // This sets the field, not a local, so the listeners and save handler read whichever
         // dialog opened last.
-        txtv_mobile    = (EditText)dialog.findViewById(R.id.txtv_mobile);
+        txtv_mobile    = dialog.findViewById(R.id.txtv_mobile);
         txtv_mobile.setText(old_mobile_no);
 
         //////////////////////////// Touch Listener /////////////////////
@@ -3417,7 +3417,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3434,8 +3434,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final Button button1 = (Button) dialog.findViewById(R.id.button_save);
-        final Button button2 = (Button) dialog.findViewById(R.id.button_cancel);
+        final Button button1 = dialog.findViewById(R.id.button_save);
+        final Button button2 = dialog.findViewById(R.id.button_cancel);
         final ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
 
         button2.setOnClickListener(new View.OnClickListener() {
@@ -3546,9 +3546,9 @@ public class MyFragment2 extends Fragment implements Observer {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
 
-        final TextView txt_category = (TextView) dialog.findViewById(R.id.txt_category);
+        final TextView txt_category = dialog.findViewById(R.id.txt_category);
         final ArrayList CategortList = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[CategortList.size()];
         txt_category.setText(getArguments().getString("EXTRA_MESSAGE").toString());
@@ -3576,8 +3576,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton button1 = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton button2 = (ImageButton) dialog.findViewById(R.id.button_cancel);
+        final ImageButton button1 = dialog.findViewById(R.id.button_save);
+        final ImageButton button2 = dialog.findViewById(R.id.button_cancel);
         final ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
 
         button2.setOnClickListener(new View.OnClickListener() {
@@ -3688,9 +3688,9 @@ public class MyFragment2 extends Fragment implements Observer {
         // The back key still closes the dialog, but a stray tap outside does not discard edits.
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        final TextView txt_category = (TextView)dialog.findViewById(R.id.txt_category);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        final TextView txt_category = dialog.findViewById(R.id.txt_category);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.
                 img_btn_hidekeyboard);
 
         img_btn_hidekeyboard.setOnClickListener(new View.OnClickListener() {
@@ -3743,13 +3743,13 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
 
 
 
         // This local shadows the field of the same name, and only the local is wired up and read
         // on save.
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
 
 
         txtv_accnt_name.setText(old_account_name);
@@ -3780,9 +3780,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
+        final EditText txtv_amount = dialog.findViewById(R.id.txtv_amount);
 
-        txtv_mobile = (EditText) dialog.findViewById(R.id.txtv_mobile);
+        txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
         txtv_mobile.setText(old_mobile_no);
 
         txtv_mobile.setOnTouchListener(new View.OnTouchListener() {
@@ -3805,7 +3805,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new ImageButton.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -3823,9 +3823,9 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton button2 = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton button3 = (ImageButton) dialog.findViewById(R.id.button_cancel);
-        final ImageButton button4 = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        final ImageButton button2 = dialog.findViewById(R.id.button_save);
+        final ImageButton button3 = dialog.findViewById(R.id.button_cancel);
+        final ImageButton button4 = dialog.findViewById(R.id.img_btn_back);
 
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3977,27 +3977,27 @@ public class MyFragment2 extends Fragment implements Observer {
         // Back still cancels because the dialog is cancelable. Only taps outside it are ignored.
         dialog.setCanceledOnTouchOutside(false);
 
-        img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        report_RadioGroup = (RadioGroup) dialog.findViewById(R.id.report_RadioGroup);
-        rb_rpt_main = (RadioButton) dialog.findViewById(R.id.rb_rpt_main);
-        rb_rpt_month = (RadioButton) dialog.findViewById(R.id.rb_rpt_month);
-        rb_rpt_catgs = (RadioButton) dialog.findViewById(R.id.rb_rpt_catgs);
-        rb_rpt_details = (RadioButton) dialog.findViewById(R.id.rb_rpt_details);
-        rb_rpt_cat_monthly = (RadioButton) dialog.findViewById(R.id.rb_rpt_cat_monthly);
+        img_btn_back = dialog.findViewById(R.id.img_btn_back);
+        report_RadioGroup = dialog.findViewById(R.id.report_RadioGroup);
+        rb_rpt_main = dialog.findViewById(R.id.rb_rpt_main);
+        rb_rpt_month = dialog.findViewById(R.id.rb_rpt_month);
+        rb_rpt_catgs = dialog.findViewById(R.id.rb_rpt_catgs);
+        rb_rpt_details = dialog.findViewById(R.id.rb_rpt_details);
+        rb_rpt_cat_monthly = dialog.findViewById(R.id.rb_rpt_cat_monthly);
 
-        ImageButton btn_type_pdf = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton btn_type_share = (ImageButton) dialog.findViewById(R.id.btn_pdf_share);
-        ImageButton btn_cancel = (ImageButton) dialog.findViewById(R.id.btn_cancel);
-        etxt_date_from = (EditText) dialog.findViewById(R.id.etxt_date_from);
-        LinearLayout lnr_sh_ord_rpt = (LinearLayout) dialog.findViewById(R.id.lnr_sh_ord_rpt);
-        etxt_date_to = (EditText) dialog.findViewById(R.id.etxt_date_to);
+        ImageButton btn_type_pdf = dialog.findViewById(R.id.button_save);
+        ImageButton btn_type_share = dialog.findViewById(R.id.btn_pdf_share);
+        ImageButton btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        etxt_date_from = dialog.findViewById(R.id.etxt_date_from);
+        LinearLayout lnr_sh_ord_rpt = dialog.findViewById(R.id.lnr_sh_ord_rpt);
+        etxt_date_to = dialog.findViewById(R.id.etxt_date_to);
         // report_checkbox is kept in a field, while the order box stays a local captured by the
         // listeners. Both are read at click time.
         report_checkbox = dialog.findViewById(R.id.report_checkbox);
         CheckBox report_checkbox_order = dialog.findViewById(R.id.checkbox_order);
 
         lnr_date = dialog.findViewById(R.id.lnr_date);
-        TextView txtv_total_cat_curr = (TextView) dialog.findViewById(R.id.txtv_total_cat_curr);
+        TextView txtv_total_cat_curr = dialog.findViewById(R.id.txtv_total_cat_curr);
 
         // The date row stays hidden until report_checkbox is checked. The fields are still filled
         // so their values are ready when it appears.
@@ -5336,7 +5336,7 @@ public class MyFragment2 extends Fragment implements Observer {
         snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if(!snackbar.isShown())
@@ -5360,7 +5360,7 @@ public class MyFragment2 extends Fragment implements Observer {
         snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         snackbar.show();
@@ -6085,29 +6085,29 @@ public class MyFragment2 extends Fragment implements Observer {
         // Inflate the layout for this fragment
         final View views = inflater.inflate(R.layout.app_bar_main2, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) views.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = views.findViewById(R.id.coordinatorLayout);
 
         mysqlHelper = SQLdataHelper.getInstance();
         // update() is called on this fragment whenever ObservableObject notifies its observers.
         ObservableObject.getInstance().addObserver(this);
 
-        pBar = (ProgressBar) views.findViewById(R.id.pBar);
+        pBar = views.findViewById(R.id.pBar);
         // The arguments must hold these keys. EXTRA_MESSAGE also serves as the key for the saved
         // list position in SessionInfo.
         catName = getArguments().getString("EXTRA_MESSAGE");
         catNo = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
 
-        listv_main_account = (ListView) views.findViewById(R.id.listv_main_account);
-        img_btn_add_main_accnt = (ImageButton) views.findViewById(R.id.img_btn_add_main_accnt);
-        txtv_credit = (TextView) views.findViewById(R.id.txtv_credit);
-        txtv_debit = (TextView) views.findViewById(R.id.txtv_debit);
-        txtv_balnc = (TextView) views.findViewById(R.id.txtv_balnc);
-        frg_header = (LinearLayout) views.findViewById(R.id.frg_header);
-        lnr_curr = (LinearLayout) views.findViewById(R.id.lnr_curr);
-        lnr_acc_counts = (LinearLayout) views.findViewById(R.id.lnr_acc_counts);
-        txtv_2 = (TextView) views.findViewById(R.id.txtv_2);
+        listv_main_account = views.findViewById(R.id.listv_main_account);
+        img_btn_add_main_accnt = views.findViewById(R.id.img_btn_add_main_accnt);
+        txtv_credit = views.findViewById(R.id.txtv_credit);
+        txtv_debit = views.findViewById(R.id.txtv_debit);
+        txtv_balnc = views.findViewById(R.id.txtv_balnc);
+        frg_header = views.findViewById(R.id.frg_header);
+        lnr_curr = views.findViewById(R.id.lnr_curr);
+        lnr_acc_counts = views.findViewById(R.id.lnr_acc_counts);
+        txtv_2 = views.findViewById(R.id.txtv_2);
 
-        txtv_1 = (TextView) views.findViewById(R.id.txtv_1);
+        txtv_1 = views.findViewById(R.id.txtv_1);
         // Both labels start empty. The currency label is filled only when the currency setting is
         // on; otherwise its row is hidden.
         txtv_1.setText(null);
