@@ -872,7 +872,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
             // contactID keeps its previous value when the contact row is missing.
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID + contactDisplayName);
+            Log.d(TAG, "Contact ID: " + contactID + contactDisplayName);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -934,7 +934,7 @@ public class MyFragment2 extends Fragment implements Observer {
         } catch (Exception e) {
 
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
         }
     }
 
@@ -953,7 +953,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             }
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -995,7 +995,7 @@ public class MyFragment2 extends Fragment implements Observer {
             return contactItem;
         } catch (Exception e) {
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
             // Any failure, including a null cursor, makes the caller get null instead of a partial
             // item.
             return null;
@@ -1174,7 +1174,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // Create the storage directory if it does not exist
         if (!mediaStorageDir2.exists()) {
             if (!mediaStorageDir2.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create "
+                Log.d(TAG, "Oops! Failed create "
                         + "Images" + " directory");
                 // Returns null when the Images folder cannot be created. Callers must check for
                 // null.
@@ -1461,7 +1461,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             }
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -1515,7 +1515,7 @@ public class MyFragment2 extends Fragment implements Observer {
         } catch (Exception e) {
 
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
         }
 
     }
@@ -1690,7 +1690,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     // 546 is the request code that comes back with the picked image's result.
-                    startActivityForResult(Intent.createChooser(intent, "حدد الصورة"), 546);
+                    startActivityForResult(Intent.createChooser(intent, "حدد الصورة"), PICK_IMAGE);
                 }
 
 
@@ -1786,7 +1786,7 @@ public class MyFragment2 extends Fragment implements Observer {
         this.selected_currency_id = 0;
         // The fragment must have been created with arguments. The category name, the currency name
         // and id, and the category number are all read from them.
-        catName = getArguments().getString("EXTRA_MESSAGE");
+        catName = getArguments().getString(EXTRA_MESSAGE);
         String[] namesAutoComplete = mysqlHelper.getAccountNames();
         ArrayAdapter<String> adapter_names = null;
         String[] detailsAutoComplete = mysqlHelper.getAccountDetails();
@@ -1949,8 +1949,8 @@ public class MyFragment2 extends Fragment implements Observer {
         for (int i = 0; i < currencyList.size(); i++) {
             listItems_curr[i] = currencyList.get(i).getC_name();
         }
-        txt_currency.setText(getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME").toString());
-        selected_currency_id = getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
+        txt_currency.setText(getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME).toString());
+        selected_currency_id = getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID);
         txt_currency.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1985,7 +1985,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 // The calculator receives the current amount text, or "0" when the field is empty.
                 // Request code 3231 identifies its reply.
                 i.putExtra("amnt", txtv_amount.getText().toString().length() > 0 ? txtv_amount.getText().toString() : "0");
-                startActivityForResult(i, 3231);
+                startActivityForResult(i, ACT_RES_CALC);
             }
         });
 
@@ -2063,7 +2063,7 @@ public class MyFragment2 extends Fragment implements Observer {
             public void onClick(View arg0) {
                 if (readContactPermissionGranted2()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 2019);
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS2);
                 }
             }
         });
@@ -2072,7 +2072,7 @@ public class MyFragment2 extends Fragment implements Observer {
             public void onClick(View arg0) {
                 if (readContactPermissionGranted()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 2017);
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS);
                 }
 
             }
@@ -2335,8 +2335,8 @@ public class MyFragment2 extends Fragment implements Observer {
                             // number and the new currency id. The cast requires the host to be
                             // ActivityAccountCtgry; any other host throws, and that is caught
                             // below.
-                            if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                            if (selected_currency_id != getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID)) {
+                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), selected_currency_id);
 
                             }
 
@@ -2463,9 +2463,9 @@ public class MyFragment2 extends Fragment implements Observer {
                             Toast.makeText(getContext(), "تم إضافة الحساب بنجاح", Toast.LENGTH_SHORT).show();
                             updateListViewAdapter();
 
-                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
-                            if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID);
+                            if (selected_currency_id != getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID)) {
+                                ((ActivityAccountCtgry) getActivity()).methodName(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), selected_currency_id);
 
                             }
 
@@ -2590,7 +2590,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 if (readContactPermissionGranted()) {
                     Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // The picked contact comes back to this fragment with request code 2017.
-                    startActivityForResult(i, 2017);
+                    startActivityForResult(i, REQUEST_CODE_PICK_CONTACTS);
                 }
 
 
@@ -2722,7 +2722,7 @@ public class MyFragment2 extends Fragment implements Observer {
         img_captured = false;
         filePath_tosave = "";
 
-        catName = getArguments().getString("EXTRA_MESSAGE");
+        catName = getArguments().getString(EXTRA_MESSAGE);
         String[] totalCategoris = mysqlHelper.getAccountNames();
         ArrayAdapter<String> adapterMainAccnts = null;
         // With no stored names the adapter stays null, and the field then offers no suggestions.
@@ -2820,7 +2820,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent intent = new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
                     // The request code identifies this contact pick when the result returns. It
                     // differs from the one used by btn_contact.
-                    startActivityForResult(intent, 2019)   ;
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS2)   ;
                 }
 
             }
@@ -2876,7 +2876,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 i.putExtra("amnt", (txtv_amount.getText().toString().length() > 0) ? txtv_amount.getText().toString() : "0");
                 // The request code lets the calculator's result be routed back to the amount
                 // field.
-                startActivityForResult(i, 3231);
+                startActivityForResult(i, ACT_RES_CALC);
 
             }
         });
@@ -2963,7 +2963,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent intent = new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
                     // This request code separates the mobile-number contact pick from the
                     // account-name pick.
-                    startActivityForResult(intent, 2017)   ;
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS)   ;
                 }
             }
         });
@@ -3429,7 +3429,7 @@ public class MyFragment2 extends Fragment implements Observer {
                             ContactsContract.Contacts.CONTENT_URI);
                     // The picked contact comes back tagged with 2017, so a result handler has to
                     // check the same number.
-                    startActivityForResult(contactPickerIntent, 2017);
+                    startActivityForResult(contactPickerIntent, REQUEST_CODE_PICK_CONTACTS);
                 }
             }
         });
@@ -3527,7 +3527,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void showDialogEditAccount_moveAccounts(final ArrayList<AccountItem> Accountlist){
         // Starts as the current category, so if no name matches on save the target stays
         // unchanged.
-        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
         String[] listItems;
         ArrayList<CategoryItem> listView1 = mysqlHelper.getCategoryList();
@@ -3551,7 +3551,7 @@ public class MyFragment2 extends Fragment implements Observer {
         final TextView txt_category = dialog.findViewById(R.id.txt_category);
         final ArrayList CategortList = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[CategortList.size()];
-        txt_category.setText(getArguments().getString("EXTRA_MESSAGE").toString());
+        txt_category.setText(getArguments().getString(EXTRA_MESSAGE).toString());
         // listItems_cat runs parallel to CategortList, so the index a user picks maps back to the
         // same entry.
         for(int i = 0; i<CategortList.size(); i++){
@@ -3601,7 +3601,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                 // If the chosen name equals the starting one, nothing is moved.
-                if (!txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())){
+                if (!txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())){
                     //move the accounts to the chosen category
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("تنبية");
@@ -3624,9 +3624,9 @@ public class MyFragment2 extends Fragment implements Observer {
                                     // The host is switched to the new category only when its
                                     // number really differs. The cast needs the host to be
                                     // ActivityAccountCtgry.
-                                    if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")){
+                                    if (new_slctd_category != getArguments().getInt(EXTRA_MESSAGE_CAT_NO)){
                                         ActivityAccountCtgry mainActivity = (ActivityAccountCtgry) getActivity();
-                                        mainActivity.methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                        mainActivity.methodName(new_slctd_category, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                                     }
                                 }
                             })
@@ -3666,7 +3666,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         // Resets the chosen category to the current one on every open, so a choice from an earlier
         // dialog does not carry over into the save and move check.
-        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
         ArrayList<CategoryItem> category_list = mysqlHelper.getCategoryList();
         String[] my_list_item = new String[category_list.size()];
@@ -3717,7 +3717,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
 
-        txt_category.setText(getArguments().getString("EXTRA_MESSAGE").toString());
+        txt_category.setText(getArguments().getString(EXTRA_MESSAGE).toString());
 
         // listItems_cat follows category_list_ by index, so the picker's "which" maps straight to
         // a name.
@@ -3817,7 +3817,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent contactspickerIntent = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
                     // request code of the contact picker result
-                    startActivityForResult(contactspickerIntent, 2017);
+                    startActivityForResult(contactspickerIntent, REQUEST_CODE_PICK_CONTACTS);
                 }
 
             }
@@ -3855,8 +3855,8 @@ public class MyFragment2 extends Fragment implements Observer {
                         // The category number is looked up by name only when the shown name
                         // differs from the original. The first matching name wins, and with no
                         // match, or the original name shown again, the original number is used.
-                        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
-                        if (!txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())) {
+                        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
+                        if (!txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())) {
                             for (int i = 0; i<category_list_.size(); i++) {
                                 if (((AccountItem) category_list_.get(i)).getCategory_name().equals(txt_category.getText().toString())) {
                                     new_slctd_category = ((AccountItem)category_list_.get(i)).getCatNo();
@@ -3869,7 +3869,7 @@ public class MyFragment2 extends Fragment implements Observer {
                             // A name or category change needs confirmation and uses the
                             // four-argument update. Names are compared trimmed, so a name that
                             // differs only in outer spaces counts as unchanged.
-                            if (!acnt_name_.trim().equals(old_account_name.trim()) || !txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())) {
+                            if (!acnt_name_.trim().equals(old_account_name.trim()) || !txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("تنبيه");
@@ -3893,8 +3893,8 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     // Moving to another category tells the host activity
                                                     // to switch to it, which requires the host to be
                                                     // ActivityAccountCtgry.
-                                                    if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")) {
-                                                        ((ActivityAccountCtgry) getActivity()).methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                                    if (new_slctd_category != getArguments().getInt(EXTRA_MESSAGE_CAT_NO)) {
+                                                        ((ActivityAccountCtgry) getActivity()).methodName(new_slctd_category, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                                                     }
 
                                                 }
@@ -5402,7 +5402,7 @@ public class MyFragment2 extends Fragment implements Observer {
         }else {
             // In currency mode the category comes from the arguments, not from catNo, so both must
             // name the same category.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
                 txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
@@ -5411,11 +5411,11 @@ public class MyFragment2 extends Fragment implements Observer {
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
-                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5447,8 +5447,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
 
         }else {
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"),
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), filterName);
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO),
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), filterName);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
                 txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
@@ -5457,11 +5457,11 @@ public class MyFragment2 extends Fragment implements Observer {
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
-                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5474,7 +5474,7 @@ public class MyFragment2 extends Fragment implements Observer {
      */
     private void upDateTotalBalance_hold() {
 
-        balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+        balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
         txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
         if (balance.getDebit() != 0.0) {
             txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
@@ -5483,11 +5483,11 @@ public class MyFragment2 extends Fragment implements Observer {
         }
         double total = balance.getCredit() + balance.getDebit();
         if (total > 0) {
-            txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         } else if (total < 0) {
-            txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         } else {
-            txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         }
     }
 
@@ -5507,8 +5507,8 @@ public class MyFragment2 extends Fragment implements Observer {
             // The adapter gets the currency id and name from the arguments even in no-currency
             // mode, so getArguments() must not be null here either.
             accountAdapter = new MainAccountAdapter(getActivity(), accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
 
             balance = mysqlHelper.getSummaryBalance2(catNo);
@@ -5536,16 +5536,16 @@ public class MyFragment2 extends Fragment implements Observer {
 
         }else {
             /*******************with currencies************************/
-            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID") , Constants.ORDER_TYPE.valueOf(getOrderType()));
+            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID) , Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(), accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
 
             // The list query above uses catNo while this total uses the category argument, so the
             // two must agree or the list and totals describe different categories.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText(getDebitPhrase() + ": " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() < 0) {
                 txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit() * -1));
@@ -5556,12 +5556,12 @@ public class MyFragment2 extends Fragment implements Observer {
             double total = balance.getCredit() + balance.getDebit();
 
             if (total > 0) {
-                txtv_balnc.setText("الرصيد " + getDebitPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد " + getDebitPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
                 total = total * -1;
-                txtv_balnc.setText("الرصيد " + getCreditPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد " + getCreditPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5580,10 +5580,10 @@ public class MyFragment2 extends Fragment implements Observer {
     public MyFragment2 newInstance(String AccountName,int cat, int currency_id, String currency_name) {
         instance = new MyFragment2();
         Bundle args = new Bundle(1);
-        args.putString("EXTRA_MESSAGE", AccountName);
-        args.putInt("EXTRA_MESSAGE_CAT_NO", cat);
-        args.putInt("EXTRA_MESSAGE_CURRENCY_ID", currency_id);
-        args.putString("EXTRA_MESSAGE_CURRENCY_NAME", currency_name);
+        args.putString(EXTRA_MESSAGE, AccountName);
+        args.putInt(EXTRA_MESSAGE_CAT_NO, cat);
+        args.putInt(EXTRA_MESSAGE_CURRENCY_ID, currency_id);
+        args.putString(EXTRA_MESSAGE_CURRENCY_NAME, currency_name);
         catNo = cat;
         catName2 = AccountName;
         this.currency_id = currency_id;
@@ -5601,8 +5601,8 @@ public class MyFragment2 extends Fragment implements Observer {
             accountItems = mysqlHelper.getAccountsList_Category3_noCurrency(catNo, Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(),accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
             balance = mysqlHelper.getSummaryBalance2(catNo);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
@@ -5621,23 +5621,23 @@ public class MyFragment2 extends Fragment implements Observer {
         } else {
             // This branch reads the currency id from the arguments, so the keys here must match
             // the ones written in newInstance.
-            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), Constants.ORDER_TYPE.valueOf(getOrderType()));
+            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(),accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
             // This branch takes the category from the arguments, while the other branch uses the
             // catNo field.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0d) txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1d));
             else txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             double total = balance.getCredit() + balance.getDebit();
-            if (total > 0d) txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            if (total > 0d) txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             else if (total < 0d)
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1d) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
-            else txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1d) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
+            else txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         }
 
         // The count covers the whole loaded list. Searching replaces it with the filtered count.
@@ -5728,18 +5728,18 @@ public class MyFragment2 extends Fragment implements Observer {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // The request is asynchronous and this method returns false at once. The user's
                 // answer arrives later in onRequestPermissionsResult under request code 2213.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2213);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
 
@@ -5777,20 +5777,20 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
 
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // Request code 2212 is also used by isWriteStoragePermissionGranted, so a result
                 // handler cannot tell these two requests apart by code.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2212);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5800,18 +5800,18 @@ public class MyFragment2 extends Fragment implements Observer {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
 
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12230);
+                Log.v(TAG, "Permission is revoked2");
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, read_storage_req_id_gall);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5820,7 +5820,7 @@ public class MyFragment2 extends Fragment implements Observer {
     protected boolean isUsersignInDrive() { //to check if the user is signed in in drive or not
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getContext());
         if (signInAccount != null)
-            Log.e("Google Drive Activity", "Signed in as read user data" + signInAccount.getEmail());
+            Log.e(TAG, "Signed in as read user data" + signInAccount.getEmail());
         // This is true whenever a Google account is cached from an earlier sign-in.
         return !(GoogleSignIn.getLastSignedInAccount(getContext()) == null);
     }
@@ -5830,15 +5830,15 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2212);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5850,37 +5850,37 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 22122);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2017
+        if (requestCode == REQUEST_CODE_PICK_CONTACTS
                 && resultCode == Activity.RESULT_OK) {
-            Log.d("Google Drive Activity", "Response: " + data.toString());
+            Log.d(TAG, "Response: " + data.toString());
             // This branch calls data.toString() before reading data, so it expects a non-null
             // Intent on RESULT_OK.
             uriContact = data.getData();
             retrieveContactNumber();
 
-        } else if (requestCode == 2019
+        } else if (requestCode == REQUEST_CODE_PICK_CONTACTS2
                 && resultCode == Activity.RESULT_OK) {
-            Log.d("Google Drive Activity", "Response: " + data.toString());
+            Log.d(TAG, "Response: " + data.toString());
             uriContact = data.getData();
             getContactInfo();
-        } else if (requestCode == 1010) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             // On cancel the flag is cleared and no preview runs.
             if (resultCode != Activity.RESULT_OK) {
                 img_captured = false;
@@ -5898,7 +5898,7 @@ public class MyFragment2 extends Fragment implements Observer {
             previewMedia2();
 
 
-        } else if (requestCode == 546) {
+        } else if (requestCode == PICK_IMAGE) {
             // A gallery result can come back without data or without a URI. Any of these cases is
             // treated like a cancel, and nothing is previewed.
             if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
@@ -5910,7 +5910,7 @@ public class MyFragment2 extends Fragment implements Observer {
             uri_img_gallary = data.getData();
             previewMedia_img_gallary();
 
-        } else if (requestCode == 3231
+        } else if (requestCode == ACT_RES_CALC
                 && resultCode == Activity.RESULT_OK) {
             try {
 
@@ -6035,8 +6035,8 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
 
                     accountAdapter = new MainAccountAdapter(getActivity(), accountsList, newText,
-                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                            getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                            getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                     listv_main_account.setAdapter(accountAdapter);
                     if (accountsList.size() == 0) {
                     }
@@ -6094,8 +6094,8 @@ public class MyFragment2 extends Fragment implements Observer {
         pBar = views.findViewById(R.id.pBar);
         // The arguments must hold these keys. EXTRA_MESSAGE also serves as the key for the saved
         // list position in SessionInfo.
-        catName = getArguments().getString("EXTRA_MESSAGE");
-        catNo = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        catName = getArguments().getString(EXTRA_MESSAGE);
+        catNo = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
         listv_main_account = views.findViewById(R.id.listv_main_account);
         img_btn_add_main_accnt = views.findViewById(R.id.img_btn_add_main_accnt);
@@ -6114,7 +6114,7 @@ public class MyFragment2 extends Fragment implements Observer {
         txtv_2.setText(null);
 
         if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-            txtv_1.setText(getCurrencyName(getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME")));
+            txtv_1.setText(getCurrencyName(getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME)));
 
         } else {
             lnr_curr.setVisibility(View.GONE);
@@ -6122,16 +6122,16 @@ public class MyFragment2 extends Fragment implements Observer {
         listv_main_account.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                catName = getArguments().getString("EXTRA_MESSAGE");
-                SessionInfo.set_frg_list_pos(getArguments().getString("EXTRA_MESSAGE"), position);
+                catName = getArguments().getString(EXTRA_MESSAGE);
+                SessionInfo.set_frg_list_pos(getArguments().getString(EXTRA_MESSAGE), position);
                 pub_pos = position;
 
                 AccountItem accountItem = (AccountItem) accountAdapter.getItem(position);
-                SessionInfo.set_frg_list_pos2(getArguments().getString("EXTRA_MESSAGE"), accountItem.getAccount_name());
+                SessionInfo.set_frg_list_pos2(getArguments().getString(EXTRA_MESSAGE), accountItem.getAccount_name());
 
                 // This second call replaces the clicked position stored just above with the first
                 // visible row, which is the value kept under this category name.
-                SessionInfo.set_frg_list_pos(getArguments().getString("EXTRA_MESSAGE"), listv_main_account.getFirstVisiblePosition());
+                SessionInfo.set_frg_list_pos(getArguments().getString(EXTRA_MESSAGE), listv_main_account.getFirstVisiblePosition());
                 Intent intent = new Intent(getActivity(), ActivityAccntDetails.class);
                 intent.putExtra("total_balance", accountItem.getBalance());
                 intent.putExtra(Constants.INTENT_VAR_ACCNT_NAME_ACTION, false);
@@ -6147,8 +6147,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 // Currency name and id come from this fragment's arguments, not from the account
                 // item.
-                intent.putExtra("currency_name_int_var", getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
-                intent.putExtra("c_id", getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                intent.putExtra("currency_name_int_var", getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
+                intent.putExtra("c_id", getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                 startActivity(intent);
             }
         });
@@ -6394,7 +6394,7 @@ public class MyFragment2 extends Fragment implements Observer {
             listv_main_account.post(new Runnable() {
                 @Override
                 public void run() {
-                    String position = SessionInfo.get_frg_list_pos2(getArguments().getString("EXTRA_MESSAGE"));
+                    String position = SessionInfo.get_frg_list_pos2(getArguments().getString(EXTRA_MESSAGE));
                     if (position != null) {
                         int index = 0;
                         for (AccountItem accountItem: accountItems) {
@@ -6432,7 +6432,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
     @Override
     public void onStart() {
-        Log.d("772614", "onStart : " + getArguments().getString("EXTRA_MESSAGE"));
+        Log.d("772614", "onStart : " + getArguments().getString(EXTRA_MESSAGE));
         super.onStart();
     }
 
@@ -6542,14 +6542,14 @@ public class MyFragment2 extends Fragment implements Observer {
             switch (requestCode) {
                 // Request codes map to picker results: 1220 leads to contact pick 2017, and 1221
                 // leads to 2019.
-                case 1220:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_contact_req_id:
+                    Log.d(TAG, "External storage2");
                     // A cancelled request can deliver an empty array. Indexing it then throws, and
                     // the outer catch swallows it with no message.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         myIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        startActivityForResult(myIntent, 2017);
+                        startActivityForResult(myIntent, REQUEST_CODE_PICK_CONTACTS);
 
                     } else {
 
@@ -6557,12 +6557,12 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
 
-                case 1221:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_contact_req_id2:
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         myIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        startActivityForResult(myIntent, 2019);
+                        startActivityForResult(myIntent, REQUEST_CODE_PICK_CONTACTS2);
 
                     } else {
 
@@ -6570,7 +6570,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 2212:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         showDialogReportType();
@@ -6582,7 +6582,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 2213:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         captureImageIsPermitted();
@@ -6593,8 +6593,8 @@ public class MyFragment2 extends Fragment implements Observer {
                         showToastMessage("لم يحصل على اذن استخذام الكاميرا");
                     }
                     break;
-                case 12230:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_storage_req_id_gall:
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
@@ -6610,7 +6610,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         Intent chooser = Intent.createChooser(intent, "حدد الصورة");
                         // Result code 546 marks an image chosen through the gallery chooser.
                         // image_pcik_type is set to 2 just above.
-                        startActivityForResult(chooser, 546);
+                        startActivityForResult(chooser, PICK_IMAGE);
 
 
                     } else {
@@ -6619,7 +6619,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 22122:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
@@ -6645,18 +6645,18 @@ public class MyFragment2 extends Fragment implements Observer {
         // just sent, and the flow resumes in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // This differs from readContactPermissionGranted only in request code 1221, which
                 // selects contact result 2019 instead of 2017.
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1221);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, read_contact_req_id2);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
 
             return true;
         }
@@ -6666,16 +6666,16 @@ public class MyFragment2 extends Fragment implements Observer {
     public boolean readContactPermissionGranted() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1220);
+                Log.v(TAG, "Permission is revoked2");
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, read_contact_req_id);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
 
             return true;
         }
@@ -6720,7 +6720,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     +"/"+Constants.APP_FOLDER, "Images");
 
             if (!dir.exists() && !dir.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create Images directory");
+                Log.d(TAG, "Oops! Failed create Images directory");
                 return null;
             }
             String date_time = new SimpleDateFormat("yyyyMMdd_HHmmss",
@@ -6750,7 +6750,7 @@ public class MyFragment2 extends Fragment implements Observer {
             File dir = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()
                     +"/"+Constants.APP_FOLDER, "Images");
             if (!dir.exists() && !dir.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create Images directory");
+                Log.d(TAG, "Oops! Failed create Images directory");
                 return null;
             }
             String date_time = new SimpleDateFormat("yyyyMMdd_HHmmss",
@@ -7773,7 +7773,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         .getApplicationContext())) {
                     event = new FinalHeaderFooterPageEvent(
                             "تفاصيل جميع المبالغ - " + catName
-                                    + " - " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                                    + " - " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 } else {
                     event = new FinalHeaderFooterPageEvent(
                             "تفاصيل جميع المبالغ - " + catName);
@@ -7811,7 +7811,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity()
                         .getApplicationContext())) {
                     fileName = "تفاصيل جميع المبالغ-"
-                            + publicCatNme + "-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME");
+                            + publicCatNme + "-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME);
                 } else {
                     fileName = "تفاصيل جميع المبالغ-" + publicCatNme;
                 }
@@ -7925,7 +7925,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             catNo,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
 
                         } else {
                             items = mysqlHelper
@@ -7946,7 +7946,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             rp_edate,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
 
                         } else {
                             items = mysqlHelper
@@ -7973,7 +7973,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             catNo,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
                             items = mysqlHelper
@@ -7992,7 +7992,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             rp_edate,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
                             items = mysqlHelper
@@ -8245,7 +8245,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity()
                         .getApplicationContext())) {
-                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f1));
+                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f1));
                 } else {
                     cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))), f1));
                 }
@@ -10433,7 +10433,7 @@ cell.setRunDirection(3);
                 // The currency name is part of the header title only when the currency setting is
                 // on.
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName + " - " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName + " - " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 } else {
                     event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName);
                 }
@@ -10459,7 +10459,7 @@ cell.setRunDirection(3);
                 // reuses the same path, and FileOutputStream truncates the earlier file.
                 String cat_name_cleaned = sanitizeFilename(catName);
                 cat_name_cleaned = SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())
-                        ? cat_name_cleaned + " - إجمالي المبالغ شهرياً-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME") : cat_name_cleaned + " - إجمالي المبالغ شهرياً";
+                        ? cat_name_cleaned + " - إجمالي المبالغ شهرياً-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME) : cat_name_cleaned + " - إجمالي المبالغ شهرياً";
                 File file = new File(pdfPath + "/" + cat_name_cleaned + ".pdf");
 
                 fl = file;
@@ -10544,9 +10544,9 @@ cell.setRunDirection(3);
                 if (searchText != null && searchText.length() > 0) {
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if (!rep_with_date) {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         } else {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         }
                     } else {
                         if (!rep_with_date) {
@@ -10559,10 +10559,10 @@ cell.setRunDirection(3);
                 } else {
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if (!rep_with_date) {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }
                     } else {
                         if (!rep_with_date) {
@@ -10766,7 +10766,7 @@ cell.setRunDirection(3);
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                     // When the currency setting is on, the currency name from the fragment
                     // arguments follows the amount, matching the header title and file name.
-                    cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f_total));
+                    cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f_total));
                 } else {
                     cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal), f_total));
                 }
@@ -10949,7 +10949,7 @@ cell.setRunDirection(3);
                 // start generate pdf
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
 
-                    ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName +" - "+getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName +" - "+getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 }else{
 
                     ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName);
@@ -10969,7 +10969,7 @@ cell.setRunDirection(3);
                 Log.d("PDFCreator", "PDF Path: " + path);
                 String filename="";
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    filename = sanitizeFilename(catName)  + "-تقرير إجمالي-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME");
+                    filename = sanitizeFilename(catName)  + "-تقرير إجمالي-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME);
 
                 }else{
                     filename = sanitizeFilename(catName)  + "-تقرير إجمالي";
@@ -11072,11 +11072,11 @@ cell.setRunDirection(3);
 
                     if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())){
                         if(!rep_with_date) {
-                            trList = mysqlHelper.getAccountsList_Category_withSearch2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText, Constants.ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            trList = mysqlHelper.getAccountsList_Category_withSearch2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText, Constants.ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         }else{
-                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
-                            trList = mysqlHelper.getAccountsList_Category_withSeacrh2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText, ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
+                            trList = mysqlHelper.getAccountsList_Category_withSeacrh2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText, ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
 
                         }
                     }else{
@@ -11095,11 +11095,11 @@ cell.setRunDirection(3);
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if(!rep_with_date) {
 
-                            trList = mysqlHelper.getAccountsList_Category2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            trList = mysqlHelper.getAccountsList_Category2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }else{
-                            trList = mysqlHelper.getAccountsList_Category2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            trList = mysqlHelper.getAccountsList_Category2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }
 
                     } else {
@@ -11281,7 +11281,7 @@ cell.setRunDirection(3);
 
 
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs) +" "+getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f_total));
+                    footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs) +" "+getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f_total));
                 }else{
                     footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs), f_total));
 
