@@ -318,7 +318,7 @@ public class MyFragment2 extends Fragment implements Observer {
             table.setTotalWidth(new float[]{1});
             table.setLockedWidth(true);
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-            table.getDefaultCell().setHorizontalAlignment(1);
+            table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
             table.getDefaultCell().setPaddingTop(2f);
             table.getDefaultCell().setPaddingBottom(2f);
 
@@ -425,7 +425,7 @@ public class MyFragment2 extends Fragment implements Observer {
             // iText only shapes Arabic text when the run direction is RTL. The font is embedded
             // with Identity-H encoding so the glyphs are available in the PDF.
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
             PdfPCell cell;
 
             cell = new PdfPCell();
@@ -470,7 +470,7 @@ public class MyFragment2 extends Fragment implements Observer {
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-            Font f_total = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+            Font f_total = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
             Paragraph progress0 = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u0627\u0644\u0640\u063a - ", f_total);
             progress0.setAlignment(Element.ALIGN_CENTER);
             cell.addElement (progress0);
@@ -540,7 +540,7 @@ public class MyFragment2 extends Fragment implements Observer {
             table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
-            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
             PdfPCell cell;
 
             cell = new PdfPCell();
@@ -578,7 +578,7 @@ public class MyFragment2 extends Fragment implements Observer {
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
 
-            Font f_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+            Font f_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
             Paragraph progress0 = new Paragraph("\u0643\u0634\u0640\u0641 \u062d\u0633\u0640\u0627\u0628 - ", f_rpt_title);
             progress0.setAlignment(Element.ALIGN_CENTER);
             cell.addElement (progress0);
@@ -8407,7 +8407,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 table.getDefaultCell().setFixedHeight(40);
                 table.getDefaultCell().setBorder(Rectangle.TOP);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10, 4);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10, Font.UNDERLINE);
                 paragraph = new Paragraph(getResources().getString(R.string.app_rp_title), catFont);
 
                 PdfPTable table1 = new PdfPTable(3);
@@ -8417,9 +8417,9 @@ public class MyFragment2 extends Fragment implements Observer {
                 cell1 = new PdfPCell();
                 cell1.setBorder(Rectangle.NO_BORDER);
                 cell1.setBorderColor(BaseColor.LIGHT_GRAY);
-                // Run direction 3 is right-to-left in iText, so Arabic text shapes and orders
+                // The run direction is right-to-left, so Arabic text shapes and orders
                 // correctly.
-                cell1.setRunDirection(3);
+                cell1.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 cell1.addElement(paragraph);
                 table1.addCell(cell1);
@@ -8505,11 +8505,11 @@ public class MyFragment2 extends Fragment implements Observer {
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 //first row
-                table.setRunDirection(3);
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 // Identity-H with embedding is needed to render non-Latin glyphs such as Arabic
                 // from the TTF.
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, 4, BaseColor.BLUE);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
                 cell = new PdfPCell();
                 cell.setPaddingBottom(15);
                 cell.setPaddingLeft(10);
@@ -8540,7 +8540,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                 }
 
-cell.setRunDirection(3);
+cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.addCell(cell);
 
                 cell = new PdfPCell();
@@ -8550,7 +8550,7 @@ cell.setRunDirection(3);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, 4, BaseColor.BLUE);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
                 paragraph = new Paragraph("تفاصيل جميع المبالغ - "+report_name, catFont);
                 paragraph.setAlignment(Element.ALIGN_CENTER);
                 cell.addElement(paragraph);
@@ -8705,13 +8705,13 @@ cell.setRunDirection(3);
                 header.getDefaultCell().setBorder(2);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                // Run direction 3 is right-to-left, so the first cell added appears at the right
+                // The run direction is right-to-left, so the first cell added appears at the right
                 // edge.
-                header.setRunDirection(3);
+                header.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 // Identity-H with embedding is needed for the Arabic text to render with the
                 // bundled Arial font.
-                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
 
 
                 PdfPCell cell = new PdfPCell();
@@ -8745,7 +8745,7 @@ cell.setRunDirection(3);
                    }
                }
 
-cell.setRunDirection(3);
+cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 header.addCell(cell);
 
@@ -8756,7 +8756,7 @@ cell.setRunDirection(3);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+                Font title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
 
 
                  Paragraph phTitle = new Paragraph("تفصيلي المبالغ شهرياً - "+catName, title);
@@ -8824,7 +8824,7 @@ cell.setRunDirection(3);
                 footer.getDefaultCell().setBorder(1);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10, Font.UNDERLINE);
+                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10, Font.UNDERLINE);
 
                 Paragraph p = new Paragraph(getResources().getString(R.string.app_rp_title), normal);
 
@@ -8836,8 +8836,8 @@ cell.setRunDirection(3);
                 PdfPCell phWebSite = new PdfPCell();
                 phWebSite.setBorder(0);
                 phWebSite.setBorderColor(BaseColor.LIGHT_GRAY);
-                // Run direction 2 is left-to-right, so this footer text is not mirrored.
-                phWebSite.setRunDirection(2);
+                // The run direction is left-to-right, so this footer text is not mirrored.
+                phWebSite.setRunDirection(PdfWriter.RUN_DIRECTION_LTR);
                                 phWebSite.addElement(p);
                 phWebSite.setHorizontalAlignment(Element.ALIGN_LEFT);
                 footerWebsite.addCell(phWebSite);
@@ -8941,10 +8941,10 @@ cell.setRunDirection(3);
             String destination = filepath[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
-                Font Total_FONT1 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.BOLD);
+                Font Total_FONT1 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
                 Total_FONT1.setColor(new BaseColor(183, 12, 10));
 
-                Font Total_FONT2 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.BOLD);
+                Font Total_FONT2 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
                 Total_FONT2.setColor(new BaseColor(16, 135, 7));
 
 
@@ -8987,10 +8987,10 @@ cell.setRunDirection(3);
                 writer.setPageEvent(event);
 
 
-                Font titleFont2 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15.0f, Font.BOLD | Font.ITALIC);
+                Font titleFont2 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15.0f, Font.BOLD | Font.ITALIC);
 
                 titleFont2.setColor(BaseColor.BLUE);
-                Font bodyFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12);
+                Font bodyFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12);
                 bodyFont.setColor(BaseColor.BLACK);
 
                 PdfPTable tableD = new PdfPTable(4);
@@ -9153,7 +9153,7 @@ cell.setRunDirection(3);
                 // in memory until then.
                 document.open();
 
-                Font titleFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 14.0f, Font.BOLD);
+                Font titleFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 14.0f, Font.BOLD);
 
                 titleFont.setColor(BaseColor.BLUE);
 
@@ -9187,7 +9187,7 @@ cell.setRunDirection(3);
 
                 //*********  Set Total
 
-                FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12.0f, Font.ITALIC, BaseColor.BLACK);
+                FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12.0f, Font.ITALIC, BaseColor.BLACK);
 
                 // This table repeats tableD's widths so the totals sit under the matching body
                 // columns.
@@ -9752,21 +9752,20 @@ cell.setRunDirection(3);
                 PdfWriter writerrrr = PdfWriter.getInstance(document, new FileOutputStream(fl.getAbsolutePath()));
                 writerrrr.setPageEvent(event);
                 // With "Identity-H" encoding and embedding set to true, any glyph in the font can
-                // be drawn, which the Arabic labels require. The style arguments 3, 1 and 2 are
-                // iText's bold-italic, bold and italic.
-                Font mainTitle = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15.0f, 3);
+                // be drawn, which the Arabic labels require.
+                Font mainTitle = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15.0f, Font.BOLDITALIC);
                 mainTitle.setColor(BaseColor.BLUE);
-                Font f_headersCol = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10.0f, 1);
+                Font f_headersCol = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10.0f, Font.BOLD);
                 f_headersCol.setColor(BaseColor.BLUE);
-                Font f_resultCol = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 f_resultCol.setColor(BaseColor.BLACK);
-                Font f_resultCol_names = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10.0f);
+                Font f_resultCol_names = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10.0f);
                 f_resultCol_names.setColor(BaseColor.BLACK);
-                Font f_resultCol_red = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 // Positive amounts print in this red and negative amounts in the green below. A
                 // zero amount uses the black f_resultCol.
                 f_resultCol_red.setColor( new BaseColor(183,12,10));
-                Font f_resultCol_green = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol_green = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 f_resultCol_green.setColor( new BaseColor(16,135,7));
                 // There are 14 columns: account name, twelve months and balance. Every row added
                 // below must supply exactly 14 cells, or the row stays incomplete.
@@ -9778,11 +9777,11 @@ cell.setRunDirection(3);
                 // example 134/780 ≈ 17% for the balance column.
                 float[] totalWidth = new float[]{70.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 134.0f};
                 tabledMain.setTotalWidth(totalWidth);
-                // Run direction 3 is right-to-left in iText. The first cell added to each row, the
+                // The run direction is right-to-left. The first cell added to each row, the
                 // account name, therefore appears at the right edge, and the balance appears at
                 // the left.
-                tabledMain.setRunDirection(3);
-                tabledMain.getDefaultCell().setHorizontalAlignment(1);
+                tabledMain.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                tabledMain.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 tabledMain.getDefaultCell().setPaddingTop(2.0f);
                 tabledMain.getDefaultCell().setPaddingBottom(2.0f);
                 int i = 0;
@@ -9790,7 +9789,7 @@ cell.setRunDirection(3);
                 mainCols[0] = new PdfPCell(new Phrase("إسم الحساب", f_headersCol));
                 mainCols[0].setPaddingTop(7.0f);
                 mainCols[0].setPaddingBottom(7.0f);
-                mainCols[0].setHorizontalAlignment(1);
+                mainCols[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 mainCols[0].setBackgroundColor(BaseColor.LIGHT_GRAY);
                 tabledMain.addCell(mainCols[0]);
                 // This loop does the work of a for loop over months_names. Month name i goes into
@@ -9803,7 +9802,7 @@ cell.setRunDirection(3);
                     mainCols[i2 + 1] = new PdfPCell(new Phrase(months_names[i2], f_headersCol));
                     mainCols[i2 + 1].setPaddingTop(7.0f);
                     mainCols[i2 + 1].setPaddingBottom(7.0f);
-                    mainCols[i2 + 1].setHorizontalAlignment(1);
+                    mainCols[i2 + 1].setHorizontalAlignment(Element.ALIGN_CENTER);
                     mainCols[i2 + 1].setBackgroundColor(BaseColor.LIGHT_GRAY);
                     tabledMain.addCell(mainCols[i2 + 1]);
                     i = i2 + 1;
@@ -9811,7 +9810,7 @@ cell.setRunDirection(3);
                 mainCols[13] = new PdfPCell(new Phrase("الرصيد", f_headersCol));
                 mainCols[13].setPaddingTop(7.0f);
                 mainCols[13].setPaddingBottom(7.0f);
-                mainCols[13].setHorizontalAlignment(1);
+                mainCols[13].setHorizontalAlignment(Element.ALIGN_CENTER);
                 mainCols[13].setBackgroundColor(BaseColor.LIGHT_GRAY);
                 tabledMain.addCell(mainCols[13]);
                 // The first row is marked as a header, so iText repeats the column titles at the
@@ -9837,25 +9836,25 @@ cell.setRunDirection(3);
 
                             // Calendar field 1 is YEAR. Year Y gives the range Y-01-01 to Y-12-31,
                             // as strings in the same form rp_sdate and rp_edate take.
-                            CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2( MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", cccurency_id, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                            CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2( MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", cccurency_id, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
 
                         }
                     }
                     else if (MyFragment2.this.rep_with_date) {
                         CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     } else {
-                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     }
                 } else if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
                     if (MyFragment2.this.rep_with_date) {
                         CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     } else {
-                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     }
                 } else if (MyFragment2.this.rep_with_date) {
                     CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                 } else {
-                    CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                    CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                 }
                 PdfPTable pdfPTable = tabledMain;
                 // Each row reuses slot i3 for all 14 of its cells. The array only holds the cell
@@ -9900,12 +9899,12 @@ cell.setRunDirection(3);
                     tot_m10 += categoriesBalanceItem.getOCT();
                     tot_m11 += categoriesBalanceItem.getNOV();
                     tot_m12 += categoriesBalanceItem.getDEC();
-                    // The account name is left-aligned (0) with 5 points of right padding. The
-                    // amount cells below are centred (1).
+                    // The account name is left-aligned with 5 points of right padding. The
+                    // amount cells below are centred.
                     tabledCols[i3] = new PdfPCell(new Phrase(categoriesBalanceItem.getAccount_name(), f_resultCol_names));
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(0);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_LEFT);
                     tabledCols[i3].setPaddingRight(5.0f);
                     pdfPTable.addCell(tabledCols[i3]);
                     // The colour comes from the sign of the raw value, but the text comes from
@@ -9919,7 +9918,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getFEB() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_green));
@@ -9930,7 +9929,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getMAR() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_green));
@@ -9941,7 +9940,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getAPR() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_green));
@@ -9952,7 +9951,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getMAY() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_green));
@@ -9963,7 +9962,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getJUN() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_green));
@@ -9974,7 +9973,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getJUL() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_green));
@@ -9985,7 +9984,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getAUG() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_green));
@@ -9996,7 +9995,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getSEP() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_green));
@@ -10007,7 +10006,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getOCT() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_green));
@@ -10018,7 +10017,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getNOV() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_green));
@@ -10029,7 +10028,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     if (categoriesBalanceItem.getDEC() < 0.0d) {
                         tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_green));
@@ -10040,7 +10039,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     // Unlike the month cells, the total balance is formatted without removeMines.
                     // The colour is still chosen from its sign.
@@ -10053,7 +10052,7 @@ cell.setRunDirection(3);
                     }
                     tabledCols[i3].setPaddingTop(4.0f);
                     tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
+                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[i3]);
                     i3++;
                 }
@@ -10061,7 +10060,7 @@ cell.setRunDirection(3);
                 // The document opens only after the whole data table is built in memory.
                 // Everything passed to document.add must come after this call and before close.
                 document.open();
-                Font dateF = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 14.0f, 1);
+                Font dateF = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 14.0f, Font.BOLD);
                 dateF.setColor(BaseColor.BLUE);
                 // Both branches add a one-cell, full-width caption above the table showing the
                 // report's from and to dates.
@@ -10075,32 +10074,32 @@ cell.setRunDirection(3);
                     // The single-column width array makes the date caption span the full page
                     // width.
                     tabledMainHeader0.setTotalWidth(totalWidth0);
-                    tabledMainHeader0.setRunDirection(3);
+                    tabledMainHeader0.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     PdfPCell[] tabledColsHeader0 = {new PdfPCell(new Phrase("من تاريخ: " + MyFragment2.this.rp_sdate + " - " + "إلى تاريخ: " + MyFragment2.this.rp_edate, dateF))};
 
                     tabledColsHeader0[0].setPaddingTop(10.0f);
                     tabledColsHeader0[0].setPaddingBottom(10.0f);
-                    tabledColsHeader0[0].setHorizontalAlignment(1);
+                    tabledColsHeader0[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                     tabledMainHeader0.addCell(tabledColsHeader0[0]);
                     document.add(tabledMainHeader0);
                 } else {
                     // When no custom range is chosen, this writes the current year's bounds back
                     // into the fragment's rp_sdate and rp_edate. The fragment keeps these values
                     // after the task ends, while rep_with_date stays false.
-                    MyFragment2.this.rp_sdate = Calendar.getInstance().get(1) + "-01-01";
-                    MyFragment2.this.rp_edate =  Calendar.getInstance().get(1) + "-12-31";
+                    MyFragment2.this.rp_sdate = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
+                    MyFragment2.this.rp_edate =  Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
                     PdfPTable tabledMainHeader02 = new PdfPTable(1);
                     tabledMainHeader02.setWidthPercentage(100.0f);
 
                     float[] totalWidth02 = new float[]{1.0f};
 
                     tabledMainHeader02.setTotalWidth(totalWidth02);
-                    tabledMainHeader02.setRunDirection(3);
+                    tabledMainHeader02.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     PdfPCell[] tabledColsHeader02 = {new PdfPCell(new Phrase("من تاريخ: " + MyFragment2.this.rp_sdate + " - " + "إلى تاريخ: " + MyFragment2.this.rp_edate, dateF))};
 
                     tabledColsHeader02[0].setPaddingTop(10.0f);
                     tabledColsHeader02[0].setPaddingBottom(10.0f);
-                    tabledColsHeader02[0].setHorizontalAlignment(1);
+                    tabledColsHeader02[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                     tabledMainHeader02.addCell(tabledColsHeader02[0]);
                     document.add(tabledMainHeader02);
 
@@ -10109,14 +10108,14 @@ cell.setRunDirection(3);
 
                 document.add(pdfPTable);
                 Log.e("700990", "document.add(tableD)");
-                Font f1 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12.0f, 2, BaseColor.BLACK);
+                Font f1 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12.0f, Font.ITALIC, BaseColor.BLACK);
                 PdfPTable tableTotals = new PdfPTable(14);
                 tableTotals.setWidthPercentage(100.0f);
                 tableTotals.setPaddingTop(50.0f);
                 totalWidth = new float[]{70.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 134.0f};
                 tableTotals.setTotalWidth(totalWidth);
-                tableTotals.setRunDirection(3);
-                tableTotals.getDefaultCell().setHorizontalAlignment(1);
+                tableTotals.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                tableTotals.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.getDefaultCell().setPaddingTop(2.0f);
                 tableTotals.getDefaultCell().setPaddingBottom(2.0f);
                 PdfPCell[] totalCols = new PdfPCell[14];
@@ -10133,7 +10132,7 @@ cell.setRunDirection(3);
                 totalCols[0].setPaddingTop(7.0f);
                 totalCols[0].setPaddingBottom(7.0f);
                 
-                totalCols[0].setHorizontalAlignment(1);
+                totalCols[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.addCell(totalCols[0]);
                 if (tot_m1 < 0.0d) {
                     totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol_green));
@@ -10144,7 +10143,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[1].setPaddingTop(7.0f);
                 totalCols[1].setPaddingBottom(7.0f);
-                totalCols[1].setHorizontalAlignment(1);
+                totalCols[1].setHorizontalAlignment(Element.ALIGN_CENTER);
                 // The month total cells use the result_cell_color captured at 169 from the
                 // fragment's field.
                 totalCols[1].setBackgroundColor(result_cell_color);
@@ -10158,7 +10157,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[2].setPaddingTop(7.0f);
                 totalCols[2].setPaddingBottom(7.0f);
-                totalCols[2].setHorizontalAlignment(1);
+                totalCols[2].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[2].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[2]);
                 if (tot_m3 < 0.0d) {
@@ -10170,7 +10169,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[3].setPaddingTop(7.0f);
                 totalCols[3].setPaddingBottom(7.0f);
-                totalCols[3].setHorizontalAlignment(1);
+                totalCols[3].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[3].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[3]);
                 if (tot_m4 < 0.0d) {
@@ -10182,7 +10181,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[4].setPaddingTop(7.0f);
                 totalCols[4].setPaddingBottom(7.0f);
-                totalCols[4].setHorizontalAlignment(1);
+                totalCols[4].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[4].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[4]);
                 if (tot_m5 < 0.0d) {
@@ -10194,7 +10193,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[5].setPaddingTop(7.0f);
                 totalCols[5].setPaddingBottom(7.0f);
-                totalCols[5].setHorizontalAlignment(1);
+                totalCols[5].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[5].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[5]);
                 if (tot_m6 < 0.0d) {
@@ -10206,7 +10205,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[6].setPaddingTop(7.0f);
                 totalCols[6].setPaddingBottom(7.0f);
-                totalCols[6].setHorizontalAlignment(1);
+                totalCols[6].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[6].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[6]);
                 if (tot_m7 < 0.0d) {
@@ -10218,7 +10217,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[7].setPaddingTop(7.0f);
                 totalCols[7].setPaddingBottom(7.0f);
-                totalCols[7].setHorizontalAlignment(1);
+                totalCols[7].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[7].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[7]);
                 if (tot_m8 < 0.0d) {
@@ -10230,7 +10229,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[8].setPaddingTop(7.0f);
                 totalCols[8].setPaddingBottom(7.0f);
-                totalCols[8].setHorizontalAlignment(1);
+                totalCols[8].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[8].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[8]);
                 if (tot_m9 < 0.0d) {
@@ -10242,7 +10241,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[9].setPaddingTop(7.0f);
                 totalCols[9].setPaddingBottom(7.0f);
-                totalCols[9].setHorizontalAlignment(1);
+                totalCols[9].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[9].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[9]);
                 if (tot_m10 < 0.0d) {
@@ -10254,7 +10253,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[10].setPaddingTop(7.0f);
                 totalCols[10].setPaddingBottom(7.0f);
-                totalCols[10].setHorizontalAlignment(1);
+                totalCols[10].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[10].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[10]);
                 if (tot_m11 < 0.0d) {
@@ -10266,7 +10265,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[11].setPaddingTop(7.0f);
                 totalCols[11].setPaddingBottom(7.0f);
-                totalCols[11].setHorizontalAlignment(1);
+                totalCols[11].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[11].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[11]);
                 if (tot_m12 < 0.0d) {
@@ -10278,7 +10277,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[12].setPaddingTop(7.0f);
                 totalCols[12].setPaddingBottom(7.0f);
-                totalCols[12].setHorizontalAlignment(1);
+                totalCols[12].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[12].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[12]);
                 // The currency name is appended to the grand total only when the currency setting
@@ -10298,7 +10297,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[13].setPaddingTop(7.0f);
                 totalCols[13].setPaddingBottom(7.0f);
-                totalCols[13].setHorizontalAlignment(1);
+                totalCols[13].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.addCell(totalCols[13]);
                 document.add(tableTotals);
                 // Closing finishes writing the PDF to fl. Anything added after this point does not
@@ -10488,10 +10487,9 @@ cell.setRunDirection(3);
                         138  // Cell widths
                 });
                 table.setLockedWidth(true);
-                // Run direction 3 is the same value as PdfWriter.RUN_DIRECTION_RTL. Columns are
-                // laid out right to left, so the first cell added (the month) sits at the right
-                // edge.
-                table.setRunDirection(3);
+                // Columns are laid out right to left, so the first cell added (the month) sits at
+                // the right edge.
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.getDefaultCell().setPaddingTop(2f);
                 table.getDefaultCell().setPaddingBottom(2f);
@@ -10748,7 +10746,7 @@ cell.setRunDirection(3);
                         138  // Cell widths
                 });
                 table.setLockedWidth(true);
-                table.setRunDirection(3);
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.getDefaultCell().setPaddingTop(2f);
                 table.getDefaultCell().setPaddingBottom(2f);
@@ -11963,7 +11961,7 @@ cell.setRunDirection(3);
 
                 // Identity-H with the embedded font lets any Unicode glyph in the font be drawn,
                 // including Arabic, without the reader having the font installed.
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c_info_cell = new PdfPCell();
                 c_info_cell.setPaddingBottom(15);
                 c_info_cell.setPaddingLeft(10);
@@ -12000,7 +11998,7 @@ cell.setRunDirection(3);
                 report_title_cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 report_title_cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
                 Paragraph report_title_para = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u0627\u0644\u063a \u0634\u0647\u0631\u064a\u0627\u064b - " + report_name, font_rpt_title);
                 report_title_para.setAlignment(Element.ALIGN_CENTER);
                 report_title_cell.addElement(report_title_para);
@@ -12070,7 +12068,7 @@ cell.setRunDirection(3);
                 footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
                 Paragraph para = new Paragraph(getResources().getString(R.string.app_rp_title), font);
 
                 PdfPTable footer_first_cell_content = new PdfPTable(3);
@@ -12218,7 +12216,7 @@ cell.setRunDirection(3);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 header.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c_info_cell = new PdfPCell();
                 c_info_cell.setPaddingBottom(15);
                 c_info_cell.setPaddingLeft(10);
@@ -12253,7 +12251,7 @@ cell.setRunDirection(3);
                 report_title_cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 report_title_cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
                 Paragraph report_title_para = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u0640\u064a \u0627\u0644\u062a\u0640\u0635\u0646\u0640\u064a\u0641\u0640\u0627\u062a - " + cat_currency_name, font_rpt_title);
                 report_title_para.setAlignment(Element.ALIGN_CENTER);
                 report_title_cell.addElement(report_title_para);
@@ -12317,7 +12315,7 @@ cell.setRunDirection(3);
                 footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
                 Paragraph para = new Paragraph(getResources().getString(R.string.app_rp_title), font);
 
                 PdfPTable footer_first_cell_content = new PdfPTable(3);
