@@ -3144,7 +3144,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                 // int before it is used as the detail's account number.
                                 int account_no = mysqlHelper.getAccountNo(txtv_accnt_name.getText().toString().trim(), catNo);
                                 if (account_no == 0) {
-                                    account_no = (int) mysqlHelper.addMainAccount(item);
+                                    account_no = mysqlHelper.addMainAccount(item);
                                 }
                                 // The detail row always carries the current filePath_tosave, which
                                 // is empty when no image was attached.
@@ -3252,7 +3252,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                                 if (account_no == 0) {
-                                    account_no = (int) mysqlHelper.addMainAccount(item);
+                                    account_no = mysqlHelper.addMainAccount(item);
                                 }
 
                                 mysqlHelper.addAccountDetails(new AccountItem(account_no, amountDouble, seleccted_date, txtv_details.getText().toString().trim(), filePath_tosave));
@@ -5383,9 +5383,9 @@ public class MyFragment2 extends Fragment implements Observer {
             // Debit comes back signed negative and is negated for display. Zero is kept apart
             // because negating 0.0 yields -0.0, which can print with a minus sign.
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
 
             // Credit and signed debit sum to the net balance, e.g. 500 + (-200) = 300 takes the
@@ -5405,9 +5405,9 @@ public class MyFragment2 extends Fragment implements Observer {
             balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
@@ -5432,9 +5432,9 @@ public class MyFragment2 extends Fragment implements Observer {
             balance = mysqlHelper.getSummaryBalance2(catNo, filterName);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
@@ -5451,9 +5451,9 @@ public class MyFragment2 extends Fragment implements Observer {
                     getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), filterName);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
@@ -5477,9 +5477,9 @@ public class MyFragment2 extends Fragment implements Observer {
         balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
         txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
         if (balance.getDebit() != 0.0) {
-            txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+            txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
         } else {
-            txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+            txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
         }
         double total = balance.getCredit() + balance.getDebit();
         if (total > 0) {
@@ -5516,9 +5516,9 @@ public class MyFragment2 extends Fragment implements Observer {
             // Unlike upDateTotalBalance(), only a negative debit is flipped. A positive value is
             // shown as stored, and zero skips negation, so no -0.0 appears.
             if (balance.getDebit() < 0) {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
@@ -5548,9 +5548,9 @@ public class MyFragment2 extends Fragment implements Observer {
             balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText(getDebitPhrase() + ": " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() < 0) {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
@@ -9795,17 +9795,16 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 // This loop does the work of a for loop over months_names. Month name i goes into
                 // header column i + 1, after the account-name column.
                 while (true) {
-                    int i2 = i;
-                    if (i2 >= months_names.length) {
+                    if (i >= months_names.length) {
                         break;
                     }
-                    mainCols[i2 + 1] = new PdfPCell(new Phrase(months_names[i2], f_headersCol));
-                    mainCols[i2 + 1].setPaddingTop(7.0f);
-                    mainCols[i2 + 1].setPaddingBottom(7.0f);
-                    mainCols[i2 + 1].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    mainCols[i2 + 1].setBackgroundColor(BaseColor.LIGHT_GRAY);
-                    tabledMain.addCell(mainCols[i2 + 1]);
-                    i = i2 + 1;
+                    mainCols[i + 1] = new PdfPCell(new Phrase(months_names[i], f_headersCol));
+                    mainCols[i + 1].setPaddingTop(7.0f);
+                    mainCols[i + 1].setPaddingBottom(7.0f);
+                    mainCols[i + 1].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    mainCols[i + 1].setBackgroundColor(BaseColor.LIGHT_GRAY);
+                    tabledMain.addCell(mainCols[i + 1]);
+                    i++;
                 }
                 mainCols[13] = new PdfPCell(new Phrase("الرصيد", f_headersCol));
                 mainCols[13].setPaddingTop(7.0f);
@@ -9857,16 +9856,16 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                 }
                 PdfPTable pdfPTable = tabledMain;
-                // Each row reuses slot i3 for all 14 of its cells. The array only holds the cell
+                // Each row reuses its one slot, row, for all 14 of its cells. The array only holds the cell
                 // being built, and its size of list size + 1 leaves room for one slot per row.
                 PdfPCell[] tabledCols = new PdfPCell[(CategoriesBalanceItemList.size() + 1)];
                 // This local copy shadows the fragment's result_cell_color for the rest of the
                 // method.
                 BaseColor result_cell_color = MyFragment2.this.result_cell_color;
-                int i3 = 0;
+                int row = 0;
                 BaseColor baseColor = new BaseColor(34, 194, 21);
                 BaseColor baseColor2 = new BaseColor(255, 51, 51);
-                Iterator it = CategoriesBalanceItemList.iterator();
+                Iterator<CategoriesBalanceItem> it = CategoriesBalanceItemList.iterator();
                 double tot_m12 = 0.0d;
                 double tot_m11 = 0.0d;
                 double tot_m10 = 0.0d;
@@ -9882,7 +9881,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 double total_result = 0.0d;
                 // negative amounts are printed in green, positive ones in red
                 while (it.hasNext()) {
-                    CategoriesBalanceItem categoriesBalanceItem = (CategoriesBalanceItem) it.next();
+                    CategoriesBalanceItem categoriesBalanceItem = it.next();
                     // The totals add the signed values before any removeMines call, so positive
                     // and negative amounts cancel out. For example, JAN of -50 and +30 across two
                     // accounts gives tot_m1 = -20, which prints as 20 in green.
@@ -9901,160 +9900,160 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     tot_m12 += categoriesBalanceItem.getDEC();
                     // The account name is left-aligned with 5 points of right padding. The
                     // amount cells below are centred.
-                    tabledCols[i3] = new PdfPCell(new Phrase(categoriesBalanceItem.getAccount_name(), f_resultCol_names));
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_LEFT);
-                    tabledCols[i3].setPaddingRight(5.0f);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row] = new PdfPCell(new Phrase(categoriesBalanceItem.getAccount_name(), f_resultCol_names));
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_LEFT);
+                    tabledCols[row].setPaddingRight(5.0f);
+                    pdfPTable.addCell(tabledCols[row]);
                     // The colour comes from the sign of the raw value, but the text comes from
                     // removeMines. For month cells, only the colour tells a debit from a credit.
                     if (categoriesBalanceItem.getJAN() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJAN() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getFEB() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getFEB() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAR() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAR() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAPR() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAPR() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAY() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAY() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUN() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUN() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUL() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUL() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAUG() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAUG() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getSEP() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getSEP() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getOCT() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getOCT() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getNOV() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getNOV() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getDEC() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_green));
                     } else if (categoriesBalanceItem.getDEC() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     // Unlike the month cells, the total balance is formatted without removeMines.
                     // The colour is still chosen from its sign.
                     if (categoriesBalanceItem.getTotal_balance() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getTotal_balance() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pdfPTable.addCell(tabledCols[i3]);
-                    i3++;
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
+                    row++;
                 }
 
                 // The document opens only after the whole data table is built in memory.
@@ -13127,10 +13126,10 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 itemnames.add(c_address);
                 itemnames.add(c_mobile);
                 itemnames.add(c_email);
-                Iterator iterator = itemnames.iterator();
+                Iterator<String> iterator = itemnames.iterator();
 
                 while (iterator.hasNext()) {
-                    String namestring = (String) iterator.next();
+                    String namestring = iterator.next();
                     // All four company fields must be non-null here, because trim() is called on
                     // each one. Blank fields are skipped and counted rather than printed.
                     if (namestring.trim().length() != 0) {
