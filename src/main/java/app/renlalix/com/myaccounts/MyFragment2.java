@@ -6777,9 +6777,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
     void setOrderEnabled(boolean enabled) {
-        // Mode 0 is MODE_PRIVATE. These preferences belong to the hosting activity, so the
-        // fragment must be attached.
-        SharedPreferences sp = getActivity().getPreferences(0);
+        // These preferences belong to the hosting activity, so the fragment must be attached.
+        SharedPreferences sp = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("order_enabled", enabled);
         // apply() writes to disk in the background, while readers of this editor's preferences see
@@ -6971,14 +6970,13 @@ public class MyFragment2 extends Fragment implements Observer {
                 // 72 points of side margin in total.
                 table.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 table.setLockedWidth(true);
-                // Border 1 is Rectangle.TOP, so the footer gets a single top rule. The header uses
-                // 2, Rectangle.BOTTOM.
-                table.getDefaultCell().setBorder(1);
+                // The footer gets a single top rule. The header uses Rectangle.BOTTOM.
+                table.getDefaultCell().setBorder(Rectangle.TOP);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 Font footerFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10,Font.UNDERLINE);
 
                 PdfPCell c1 = new PdfPCell();
-                c1.setBorder(1);
+                c1.setBorder(Rectangle.TOP);
                 c1.setPaddingTop(4.1f);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 Paragraph topleft = new Paragraph(dateFormat.format(date),new Font(Font.FontFamily.HELVETICA,8));
@@ -6991,7 +6989,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 d2.getDefaultCell().setFixedHeight(40);
                 d2.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 PdfPCell ce2 = new PdfPCell();
-                ce2.setBorder(0);
+                ce2.setBorder(Rectangle.NO_BORDER);
                 Paragraph tableparag=new Paragraph(new Phrase(String.format("%d /",writer.getPageNumber()),
                         new Font(Font.FontFamily.HELVETICA,8)));
                 tableparag.setAlignment(Element.ALIGN_RIGHT);
@@ -7002,7 +7000,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 // page's number over the number drawn at close.
                 PdfPCell c6 = new PdfPCell(total);
                 c6.setPaddingTop(3.85f);
-                c6.setBorder(0);
+                c6.setBorder(Rectangle.NO_BORDER);
                 c6.setBorderColor(BaseColor.LIGHT_GRAY);
 
 
@@ -7010,7 +7008,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 table.addCell(d2);
                 PdfPCell c2 = new PdfPCell();
-                c2.setBorder(1);
+                c2.setBorder(Rectangle.TOP);
                 c2.setRowspan(1);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
                 // Arabic text is only shaped and ordered correctly when the cell runs right to
@@ -7043,7 +7041,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 header.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 header.setLockedWidth(true);
                 header.getDefaultCell().setFixedHeight(40);
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // In a right-to-left table the first cell added goes in the rightmost column, so
                 // the details land on the right and the logo on the left.
@@ -7052,7 +7050,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12,Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c1 = new PdfPCell();
                 c1.setPaddingBottom(15f);
-                c1.setBorder(2);
+                c1.setBorder(Rectangle.BOTTOM);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 c1.setNoWrap(false);
                 int count=0;
@@ -7087,7 +7085,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 PdfPCell c2 = new PdfPCell();
                 c2.setPaddingBottom(15f);
-                c2.setBorder(2);
+                c2.setBorder(Rectangle.BOTTOM);
                 c2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 c2.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -7132,15 +7130,15 @@ public class MyFragment2 extends Fragment implements Observer {
                 headerTable.setWidths(new int[]{2,1,1});
                 PdfPCell headerCell=new PdfPCell(upperImage,true);
                 headerCell.setPadding(15);
-                headerCell.setBorder(0);
+                headerCell.setBorder(Rectangle.NO_BORDER);
                 headerTable.addCell(headerCell);
 
                 PdfPCell blankCell=new PdfPCell();
-                blankCell.setBorder(0);
+                blankCell.setBorder(Rectangle.NO_BORDER);
                 Paragraph par=new Paragraph("");
                 blankCell.addElement(par);
                 PdfPCell blankCell2=new PdfPCell();
-                blankCell2.setBorder(0);
+                blankCell2.setBorder(Rectangle.NO_BORDER);
                 blankCell2.addElement(new Paragraph(""));
                 headerTable.addCell(blankCell);
                 headerTable.addCell(blankCell2);
@@ -7167,7 +7165,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 header.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 header.setLockedWidth(true);
                 header.getDefaultCell().setFixedHeight(40);
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // In a right-to-left table the first cell added goes in the rightmost column. The
                 // company details therefore land on the right, the title in the middle and the
@@ -7178,7 +7176,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 PdfPCell c1 = new PdfPCell();
                 c1.setPaddingBottom(15f);
                 c1.setPaddingLeft(10f);
-                c1.setBorder(2);
+                c1.setBorder(Rectangle.BOTTOM);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 c1.setNoWrap(false);
                 int count=0;
@@ -7215,7 +7213,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 PdfPCell c2 = new PdfPCell();
                 c2.setPaddingBottom(15f);
-                c2.setBorder(2);
+                c2.setBorder(Rectangle.BOTTOM);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
                 c2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 c2.setVerticalAlignment(Element.ALIGN_MIDDLE);
@@ -7268,10 +7266,10 @@ public class MyFragment2 extends Fragment implements Observer {
                 headerTable.setWidths(new int[]{3,1,1,1,1});
                 PdfPCell headerCell=new PdfPCell(upperImage,true);
                 headerCell.setPadding(15);
-                headerCell.setBorder(0);
+                headerCell.setBorder(Rectangle.NO_BORDER);
 
                 PdfPCell blankCell=new PdfPCell();
-                blankCell.setBorder(0);
+                blankCell.setBorder(Rectangle.NO_BORDER);
                 Paragraph par=new Paragraph("");
                 blankCell.addElement(par);
                 headerTable.addCell(headerCell);
@@ -8500,8 +8498,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 //(stop column break if width too big for page)
                 table.setLockedWidth(true);
                 table.getDefaultCell().setFixedHeight(40);
-                // 2 is Rectangle.BOTTOM.
-                table.getDefaultCell().setBorder(2);
+                table.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 //first row
@@ -8702,7 +8699,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 header.getDefaultCell().setFixedHeight(40);
                 // Border value 2 draws only a bottom line. The footer uses 1, which draws only a
                 // top line.
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 // The run direction is right-to-left, so the first cell added appears at the right
@@ -8717,7 +8714,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 PdfPCell cell = new PdfPCell();
                                  cell.setPaddingBottom(15.0f);
                 cell.setPaddingLeft(10f);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
                List<String> ss = new ArrayList<String>();
@@ -8751,7 +8748,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 cell = new PdfPCell();
                 cell.setPaddingBottom(15.0f);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -8791,7 +8788,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 PdfPCell cel2 = new PdfPCell(imgLogo, true);
 
                 cel2.setPadding(10f);
-                cel2.setBorder(0);
+                cel2.setBorder(Rectangle.NO_BORDER);
 
                 tab2.addCell(cel2);
                 header.addCell(tab2);
@@ -8821,7 +8818,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 footer.getDefaultCell().setFixedHeight(40);
 
-                footer.getDefaultCell().setBorder(1);
+                footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 Font normal = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10, Font.UNDERLINE);
@@ -8830,11 +8827,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 PdfPTable footerWebsite = new PdfPTable(1);
                                 footerWebsite.setWidths(new int[] {1});
-                 footerWebsite.getDefaultCell().setBorder(0);
+                 footerWebsite.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 PdfPCell phWebSite = new PdfPCell();
-                phWebSite.setBorder(0);
+                phWebSite.setBorder(Rectangle.NO_BORDER);
                 phWebSite.setBorderColor(BaseColor.LIGHT_GRAY);
                 // The run direction is left-to-right, so this footer text is not mirrored.
                 phWebSite.setRunDirection(PdfWriter.RUN_DIRECTION_LTR);
@@ -8850,7 +8847,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 footerTap.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 PdfPCell phPage = new PdfPCell();
-                                phPage.setBorder(0);
+                                phPage.setBorder(Rectangle.NO_BORDER);
 
                 // Only the current page number is known here. The total after "of" comes from the
                 // template cell next to it, which is filled in on close.
@@ -8862,7 +8859,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 PdfPCell SumImgPage = new PdfPCell(total);
                                 SumImgPage.setPaddingTop(3.85f);
 
-                SumImgPage.setBorder(0);
+                SumImgPage.setBorder(Rectangle.NO_BORDER);
                 SumImgPage.setBorderColor(BaseColor.LIGHT_GRAY);
 
                 footerTap.addCell(SumImgPage);
@@ -8870,7 +8867,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                                 footer.addCell(footerTap);
 
                  PdfPCell phDate = new PdfPCell();
-                phDate.setBorder(1);
+                phDate.setBorder(Rectangle.TOP);
                  phDate.setPaddingTop(4.1f);
                 phDate.setBorderColor(BaseColor.LIGHT_GRAY);
 
@@ -9578,7 +9575,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 // The true flag scales the logo to fit the cell.
                 PdfPCell cell_logo = new PdfPCell(img, true);
                 cell_logo.setPadding(10);
-                cell_logo.setBorder(0);
+                cell_logo.setBorder(Rectangle.NO_BORDER);
                 nestedTable.addCell(cell_logo);
                 // A nested table is added through the default cell, so it takes the 40pt height
                 // and bottom border set above.
@@ -9833,7 +9830,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                         } else {
 
-                            // Calendar field 1 is YEAR. Year Y gives the range Y-01-01 to Y-12-31,
+                            // Year Y gives the range Y-01-01 to Y-12-31,
                             // as strings in the same form rp_sdate and rp_edate take.
                             CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2( MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", cccurency_id, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
 
@@ -10705,7 +10702,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.ITALIC, BaseColor.BLACK);
 
                 PdfPCell bottomCell = new PdfPCell();
-                bottomCell.setBorder(0);
+                bottomCell.setBorder(Rectangle.NO_BORDER);
                 bottomCell.setPaddingBottom(15f);
                 bottomCell.setPaddingRight(10f);
 
@@ -11299,11 +11296,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 footerTable.addCell(footerCells[1]);
 
                 footerCells[2] = new PdfPCell(new Phrase(""));
-                footerCells[2].setBorder(0);
+                footerCells[2].setBorder(Rectangle.NO_BORDER);
                 footerTable.addCell(footerCells[2]);
 
                 footerCells[3] = new PdfPCell(new Phrase(""));
-                footerCells[3].setBorder(0);
+                footerCells[3].setBorder(Rectangle.NO_BORDER);
                 footerTable.addCell(footerCells[3]);
 
 
@@ -12472,12 +12469,12 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 // These are relative widths. The title gets 4 of 9 parts of the footer's first
                 // column, about 527 / 3 * 4 / 9 ≈ 78.
                 myTable.setWidths(new int[]{4, 4, 1});
-                myTable.getDefaultCell().setBorder(0);
+                myTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 /** myCell in myTable*/
                 PdfPCell myCell = new PdfPCell();
-                myCell.setBorder(0);
+                myCell.setBorder(Rectangle.NO_BORDER);
                 myCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 // Right-to-left run direction lets right-to-left text in the title resource lay
                 // out in order. The font is embedded with Identity-H so its glyphs are available.
@@ -12505,7 +12502,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 /** myCell2 in myTable2*/
                 PdfPCell myCell2 = new PdfPCell();
-                myCell2.setBorder(0);
+                myCell2.setBorder(Rectangle.NO_BORDER);
 
 
                 /**Page xx of */
@@ -12523,7 +12520,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 pdfPCell = new PdfPCell(total);
 
                 pdfPCell.setPaddingTop((float) 3.85);
-                pdfPCell.setBorder(0);
+                pdfPCell.setBorder(Rectangle.NO_BORDER);
 
                 pdfPCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myTable2.addCell(pdfPCell);
@@ -12656,12 +12653,12 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                  */
                 PdfPTable myTable = new PdfPTable(3);
                 myTable.setWidths(new int[]{4, 4, 1});
-                myTable.getDefaultCell().setBorder(0);
+                myTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 /** myCell in myTable*/
                 PdfPCell myCell = new PdfPCell();
-                myCell.setBorder(0);
+                myCell.setBorder(Rectangle.NO_BORDER);
                 myCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 myCell.addElement(pTop);
@@ -12687,7 +12684,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 /** myCell2 in myTable2*/
                 PdfPCell myCell2 = new PdfPCell();
-                myCell2.setBorder(0);
+                myCell2.setBorder(Rectangle.NO_BORDER);
 
 
                 /**Page xx of */
@@ -12703,7 +12700,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 pdfPCell = new PdfPCell(total);
 
                 pdfPCell.setPaddingTop((float) 3.85);
-                pdfPCell.setBorder(0);
+                pdfPCell.setBorder(Rectangle.NO_BORDER);
 
                 pdfPCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myTable2.addCell(pdfPCell);
@@ -13022,7 +13019,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 footer_table.setLockedWidth(true);
                 footer_table.getDefaultCell().setFixedHeight(40);
                 // Border mask 1 is the top edge only. The header's mask 2 is the bottom edge.
-                footer_table.getDefaultCell().setBorder(1);
+                footer_table.getDefaultCell().setBorder(Rectangle.TOP);
                 footer_table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // Identity-H encoding with embedding lets any Unicode glyph present in the font be
                 // shown.
@@ -13104,7 +13101,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 Header_table.setTotalWidth(527);
                 Header_table.setLockedWidth(true);
                 Header_table.getDefaultCell().setFixedHeight(40);
-                Header_table.getDefaultCell().setBorder(2);
+                Header_table.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 Header_table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 // In right-to-left mode the table lays out columns from the right. The first cell
@@ -13116,7 +13113,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 PdfPCell leftheader = new PdfPCell();
                 leftheader.setPaddingBottom(15);
                 leftheader.setPaddingLeft(10);
-                leftheader.setBorder(2);
+                leftheader.setBorder(Rectangle.BOTTOM);
                 leftheader.setBorderColor(BaseColor.LIGHT_GRAY);
                 leftheader.setNoWrap(false);
                 int empty_col_counter = 0;
@@ -13162,7 +13159,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 PdfPCell mdidle = new PdfPCell();
                 mdidle.setPaddingBottom(15);
-                mdidle.setBorder(2);
+                mdidle.setBorder(Rectangle.BOTTOM);
                 mdidle.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 mdidle.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 mdidle.setBorderColor(BaseColor.LIGHT_GRAY);
