@@ -499,8 +499,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                Bitmap bm_zuil = BitmapFactory.decodeStream(getContext().getAssets().open("img/myimg.png"));
-                bm_zuil.compress(Bitmap.CompressFormat.PNG, 100 , stream);
+                Bitmap logoBitmap = BitmapFactory.decodeStream(getContext().getAssets().open("img/myimg.png"));
+                logoBitmap.compress(Bitmap.CompressFormat.PNG, 100 , stream);
                 img = Image.getInstance(stream.toByteArray());
             }
 
@@ -605,8 +605,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                Bitmap bm_zuil = BitmapFactory.decodeStream(getActivity().getAssets().open("img/myimg.png"));
-                bm_zuil.compress(Bitmap.CompressFormat.PNG, 100 , stream);
+                Bitmap logoBitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("img/myimg.png"));
+                logoBitmap.compress(Bitmap.CompressFormat.PNG, 100 , stream);
                 img = Image.getInstance(stream.toByteArray());
             }
 
@@ -847,7 +847,7 @@ public class MyFragment2 extends Fragment implements Observer {
      * Index into the currency list of the last currency picked. It is read later by the order
      * picker listeners.
      */
-    int iii = 0;
+    int selectedCurrencyIndex = 0;
     private String filePath = "";
     private String filePath_tosave = "";
     String img_name = "";
@@ -1722,12 +1722,12 @@ public class MyFragment2 extends Fragment implements Observer {
 
     private void showDialogAddEditImage_withZooom() {
 
-        final Dialog finalDialog_x = new Dialog(getContext(), R.style.DialogTheme);
-        finalDialog_x.setContentView(R.layout.dialog_view_image);
-        finalDialog_x.setCancelable(true);
-        final TouchImageView imgDisplay = finalDialog_x.findViewById(R.id.imgDisplay);
-        final ImageButton button_share = finalDialog_x.findViewById(R.id.button_share);
-        final ImageButton btn_rotate = finalDialog_x.findViewById(R.id.btn_rotate);
+        final Dialog imageDialog = new Dialog(getContext(), R.style.DialogTheme);
+        imageDialog.setContentView(R.layout.dialog_view_image);
+        imageDialog.setCancelable(true);
+        final TouchImageView imgDisplay = imageDialog.findViewById(R.id.imgDisplay);
+        final ImageButton button_share = imageDialog.findViewById(R.id.button_share);
+        final ImageButton btn_rotate = imageDialog.findViewById(R.id.btn_rotate);
         btn_rotate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1746,7 +1746,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 // Only the underlying bitmap is shared. setRotation turns the view, not the
                 // pixels, so the shared image is never rotated.
                 shareImage(imgDisplay, "مدونة الحسابات");
-                finalDialog_x.cancel();
+                imageDialog.cancel();
             }
         });
 
@@ -1771,7 +1771,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
 
         }
-        finalDialog_x.show();
+        imageDialog.show();
     }
     /**
      * Rebuilds the add-entry dialog from scratch on every call. It resets the image flag, the
@@ -1839,7 +1839,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         img_btn_hidekeyboard.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Failures while hiding the keyboard are ignored; the button then just does
                 // nothing.
                 try {
@@ -1868,14 +1868,14 @@ public class MyFragment2 extends Fragment implements Observer {
         ImageButton btn_edit_img = dialog.findViewById(R.id.btn_edit_img);
         btn_edit_img.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage();
             }
         });
 
         btn_rotate.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Each tap adds 90 degrees with no wrap-around. setRotation treats 450 the same as
                 // 90, so the preview keeps cycling through four orientations.
                 angle = angle + 90;
@@ -1953,7 +1953,7 @@ public class MyFragment2 extends Fragment implements Observer {
         selected_currency_id = getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID);
         txt_currency.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
                 mBuilder.setTitle(SessionInfo.getContext().getString(R.string.currency_dialog_title));
                 // -1 means no item is preselected. Choosing a currency only changes the label; the
@@ -1971,7 +1971,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         imgPreview.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage_withZooom();
             }
         });
@@ -1979,7 +1979,7 @@ public class MyFragment2 extends Fragment implements Observer {
         btn_calc = dialog.findViewById(R.id.btn_calc);
         btn_calc.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent i = new Intent(getContext(), ActitivtyCalculator.class);
                 // The calculator receives the current amount text, or "0" when the field is empty.
@@ -1992,7 +1992,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         btn_camera.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage();
 
             }
@@ -2000,7 +2000,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         img_del.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     // After confirmation, the image file is removed if it exists, and the preview
                     // is hidden in both cases. Any exception also just hides the preview.
@@ -2060,7 +2060,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // 2017), so the returned contact can be routed to the right field.
         btn_contact_acnt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (readContactPermissionGranted2()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS2);
@@ -2069,7 +2069,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         img_contact_acnt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (readContactPermissionGranted()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS);
@@ -2172,7 +2172,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // date picker dialog
         txtv_accnt_date.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // The picker always opens on today, not on a previously picked day. The hour,
                 // minute and second captured here are appended to whichever day is chosen.
@@ -2209,7 +2209,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // entry. Here an empty name is left to checkOther instead of being rejected up front.
         img_btn_add_another.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 String isAcoountAtoherCate = null;
                 // A name containing an apostrophe is rejected before any database lookup.
                 if (txtv_accnt_name.getText().toString().trim().contains("'")) {
@@ -2357,7 +2357,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         img_btn_add.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The save button rejects an empty name before any other check.
                 if (txtv_accnt_name.getText().toString().trim().length() <= 0) {
                     txtv_accnt_name.setError("لا يمكن ترك الحقل خالياً");
@@ -2482,7 +2482,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         btn_back.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The back button deletes the image regardless of img_captured, unlike the Back
                 // key handler.
                 deleteImage();
@@ -2757,7 +2757,7 @@ public class MyFragment2 extends Fragment implements Observer {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
 
                 // On back, the captured image file is removed only if one was taken in this
@@ -3726,7 +3726,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         txt_category.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(SessionInfo.getContext().getString(R.string.category_dialog_title));
                 // -1 opens the picker with no item checked.
@@ -3808,7 +3808,7 @@ public class MyFragment2 extends Fragment implements Observer {
         final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new ImageButton.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The icon changes even when permission is missing and the picker does not open.
                 btn_contact.setImageResource(R.mipmap.ic_contact2);
 
@@ -3951,7 +3951,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
     /**
      * Builds and shows a fresh report dialog on each call. Export state lives in fields
-     * (export_pdf_type, rep_with_date, rp_sdate, rp_edate, iii) rather than being passed to the
+     * (export_pdf_type, rep_with_date, rp_sdate, rp_edate, selectedCurrencyIndex) rather than being passed to the
      * tasks, so anything reading them sees what the latest click wrote.
      */
     private void showDialogReportType() {
@@ -4415,7 +4415,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                 // order picker's listener reads it later. The value
                                                 // used is whatever the most recent currency pick
                                                 // wrote, taken when the order row is tapped.
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم التصنيف",
                                                             "تنازلي حــسـب إسم التصنيف"
@@ -4439,10 +4439,10 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            // iii is read here, when the order row is tapped, so
+                                                            // selectedCurrencyIndex is read here, when the order row is tapped, so
                                                             // it points at the currency chosen in the enclosing
                                                             // picker.
-                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             categoryPdfTask.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -4452,7 +4452,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     categoryPdfTask.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -4606,7 +4606,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم الحساب",
                                                             "تنازلي حــسـب إسم الحساب"
@@ -4630,7 +4630,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             monthlyTaskReport.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -4640,7 +4640,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     monthlyTaskReport.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -4982,7 +4982,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم التصنيف",
                                                             "تنازلي حــسـب إسم التصنيف"
@@ -5006,7 +5006,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             categoryPdfTask.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -5016,7 +5016,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     categoryPdfTask.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -5151,7 +5151,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم الحساب",
                                                             "تنازلي حــسـب إسم الحساب"
@@ -5175,7 +5175,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             monthlyTaskReport.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -5185,7 +5185,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     monthlyTaskReport.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -7101,9 +7101,9 @@ public class MyFragment2 extends Fragment implements Observer {
                 // Fall back to the bundled logo when no custom logo file exists
                 if(!logo.exists()) {
                     ByteArrayOutputStream stream4 = new ByteArrayOutputStream();
-                    AssetManager mngr4 = getContext().getAssets();
+                    AssetManager assetManager = getContext().getAssets();
                     InputStream logoIns = null;
-                    logoIns = mngr4.open("img/myimg.png");
+                    logoIns = assetManager.open("img/myimg.png");
                     Bitmap logoBitmap = BitmapFactory.decodeStream(logoIns);
                     logoBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream4);
                     byte[] logoBytes = stream4.toByteArray();
@@ -7232,9 +7232,9 @@ public class MyFragment2 extends Fragment implements Observer {
                     ByteArrayOutputStream stream4 = new ByteArrayOutputStream();
                     // getContext() needs the fragment to be attached. The constructor builds the
                     // header, so the event must be created while the fragment is attached.
-                    AssetManager mngr4 = getContext().getAssets();
+                    AssetManager assetManager = getContext().getAssets();
                     InputStream logoIns = null;
-                    logoIns = mngr4.open("img/myimg.png");
+                    logoIns = assetManager.open("img/myimg.png");
                     Bitmap logoBitmap = BitmapFactory.decodeStream(logoIns);
                     // PNG ignores the quality argument. Re-encoding hands iText PNG bytes whatever
                     // format the source image had.
@@ -7745,9 +7745,9 @@ public class MyFragment2 extends Fragment implements Observer {
          * the catch below.
          */
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
-            String path = arg0[0];
+            String path = params[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
 
@@ -8090,9 +8090,9 @@ public class MyFragment2 extends Fragment implements Observer {
                     // = 100, deb = -40 and totalbalance = 60.
                     if (item.getAmount() < 0) {
                         deb = deb + item.getAmount();
-                        Double theBan = item.getAmount() * -1;
+                        Double absAmount = item.getAmount() * -1;
                         String balnceAmount = String.valueOf(item.getAmount() * -1);
-                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(theBan), f1));
+                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(absAmount), f1));
                         celld[con].setPaddingTop(7f);
                         celld[con].setPaddingBottom(7f);
                         celld[con]
@@ -8519,19 +8519,19 @@ public class MyFragment2 extends Fragment implements Observer {
                 strArr.add(c_mobile);
                 strArr.add(c_email);
 
-                int ii=0;
+                int blankCount=0;
                 // All four fields must be non-null, because trim() is called on each one.
                 for(String str : strArr) {
                     if(str.trim().length() != 0) {
                         cell.addElement(new Phrase(str, catFont));
                     }else{
-                        ii++;
+                        blankCount++;
 
                     }
                 }
                 // one blank line per empty company field keeps the cell height constant
-                if(ii>0){
-                    for(int iii=0;iii<ii;iii++){
+                if(blankCount>0){
+                    for(int i=0;i<blankCount;i++){
                         cell.addElement(new Phrase("  ", catFont));
 
                     }
@@ -9698,11 +9698,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
         }
 
         /**
-         * This runs on a worker thread. It reads arg0[0], so at least one argument must be passed
+         * This runs on a worker thread. It reads params[0], so at least one argument must be passed
          * to execute.
          */
-        protected String doInBackground(String... arg0) {
-            String url = arg0[0];
+        protected String doInBackground(String... params) {
+            String url = params[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
                 String rptTitle;
@@ -9733,7 +9733,7 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     dir.mkdirs();
                 }
                 Log.d("PDFCreator", "PDF Path: " + path);
-                // Only the file name uses the sanitized category name. The report title at 65/67
+                // Only the file name uses the sanitized category name. The report title
                 // keeps catName unchanged.
                 String CatName = sanitizeFilename(MyFragment2.this.catName);
                 if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
@@ -9746,8 +9746,8 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 // currency name. Running the same report again overwrites the earlier file at this
                 // path.
                 fl = new File(dir + "/" + str + ".pdf");
-                PdfWriter writerrrr = PdfWriter.getInstance(document, new FileOutputStream(fl.getAbsolutePath()));
-                writerrrr.setPageEvent(event);
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(fl.getAbsolutePath()));
+                writer.setPageEvent(event);
                 // With "Identity-H" encoding and embedding set to true, any glyph in the font can
                 // be drawn, which the Arabic labels require.
                 Font mainTitle = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15.0f, Font.BOLDITALIC);
@@ -10140,8 +10140,8 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[1].setPaddingTop(7.0f);
                 totalCols[1].setPaddingBottom(7.0f);
                 totalCols[1].setHorizontalAlignment(Element.ALIGN_CENTER);
-                // The month total cells use the result_cell_color captured at 169 from the
-                // fragment's field.
+                // The month total cells use the result_cell_color copied earlier in this method
+                // from the fragment's field.
                 totalCols[1].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[1]);
                 if (tot_m2 < 0.0d) {
@@ -12767,15 +12767,15 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table_details.setBorderColor(BaseColor.LIGHT_GRAY);
                 table_details.setNoWrap(false);
 
-                List<String> isi = new ArrayList<>();
-                isi.add(c_name);
-                isi.add(c_address);
-                isi.add(c_mobile);
-                isi.add(c_email);
+                List<String> companyFields = new ArrayList<>();
+                companyFields.add(c_name);
+                companyFields.add(c_address);
+                companyFields.add(c_mobile);
+                companyFields.add(c_email);
 
                 // empty entries are replaced by blank lines after the filled ones
-                int van = 0;
-                for (String s : isi) {
+                int blankCount = 0;
+                for (String s : companyFields) {
                     // This local t hides the template field t inside the loop only. Every company
                     // field must be non-null, since trim() is called on each.
                     String t = s;
@@ -12787,11 +12787,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                         // Blank or whitespace-only fields are counted. For example, with only the
                         // address blank, the cell gets name, mobile and email, then one blank
                         // line, so it always holds four lines.
-                        van = van + 1;
+                        blankCount = blankCount + 1;
                     }
                 }
-                if (van > 0) {
-                    for (int i = 0; i < van; i++) {
+                if (blankCount > 0) {
+                    for (int i = 0; i < blankCount; i++) {
                         table_details.addElement(new Phrase("  ", fontsize12b));
                     }
                 }
