@@ -3549,13 +3549,13 @@ public class MyFragment2 extends Fragment implements Observer {
         btn_camera = dialog.findViewById(R.id.btn_camera);
 
         final TextView txt_category = dialog.findViewById(R.id.txt_category);
-        final ArrayList CategortList = mysqlHelper.getCategoryList_();
+        final ArrayList<AccountItem> CategortList = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[CategortList.size()];
         txt_category.setText(getArguments().getString(EXTRA_MESSAGE).toString());
         // listItems_cat runs parallel to CategortList, so the index a user picks maps back to the
         // same entry.
         for(int i = 0; i<CategortList.size(); i++){
-            listItems_cat[i] = ((AccountItem)CategortList.get(i)).getCategory_name();
+            listItems_cat[i] = CategortList.get(i).getCategory_name();
         }
         txt_category.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3593,8 +3593,8 @@ public class MyFragment2 extends Fragment implements Observer {
                 // The category is resolved by display name; when two categories share a name, the
                 // first in list order wins.
                 for(int i = 0; i< CategortList.size(); i++){
-                    if (((AccountItem)CategortList.get(i)).getCategory_name().equals(txt_category.getText().toString())){
-                        new_slctd_category = ((AccountItem) CategortList.get(i)).getCatNo();
+                    if (CategortList.get(i).getCategory_name().equals(txt_category.getText().toString())){
+                        new_slctd_category = CategortList.get(i).getCatNo();
                         break;
                     }
                 }
@@ -3711,7 +3711,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ArrayList category_list_ = mysqlHelper.getCategoryList_();
+        final ArrayList<AccountItem> category_list_ = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[category_list_.size()];
 
 
@@ -3722,7 +3722,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // listItems_cat follows category_list_ by index, so the picker's "which" maps straight to
         // a name.
         for (int i = 0; i<category_list_.size(); i++)
-            listItems_cat[i] = ((AccountItem) category_list_.get(i)).getCategory_name();
+            listItems_cat[i] = category_list_.get(i).getCategory_name();
 
         txt_category.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -3858,8 +3858,8 @@ public class MyFragment2 extends Fragment implements Observer {
                         new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
                         if (!txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())) {
                             for (int i = 0; i<category_list_.size(); i++) {
-                                if (((AccountItem) category_list_.get(i)).getCategory_name().equals(txt_category.getText().toString())) {
-                                    new_slctd_category = ((AccountItem)category_list_.get(i)).getCatNo();
+                                if (category_list_.get(i).getCategory_name().equals(txt_category.getText().toString())) {
+                                    new_slctd_category = category_list_.get(i).getCatNo();
                                     break;
                                 }
                             }
@@ -6126,7 +6126,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 SessionInfo.set_frg_list_pos(getArguments().getString(EXTRA_MESSAGE), position);
                 pub_pos = position;
 
-                AccountItem accountItem = (AccountItem) accountAdapter.getItem(position);
+                AccountItem accountItem = accountAdapter.getItem(position);
                 SessionInfo.set_frg_list_pos2(getArguments().getString(EXTRA_MESSAGE), accountItem.getAccount_name());
 
                 // This second call replaces the clicked position stored just above with the first
@@ -6245,7 +6245,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             if (selected.valueAt(i)) {
                                                 int position = selected.keyAt(i);
 
-                                                AccountItem accountItem = (AccountItem) accountAdapter
+                                                AccountItem accountItem = accountAdapter
                                                         .getItem(selected.keyAt(i));
                                                 //Remove selected items following the ids
                                                 accountAdapter.remove(accountItem);
@@ -6284,7 +6284,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                     case R.id.edit_menu:
-                        AccountItem accountItem = (AccountItem) accountAdapter
+                        AccountItem accountItem = accountAdapter
                                 .getItem(selected_id);
                         showDialogEditAccount_withMoveAccount(accountItem.getAccount_name(), accountItem.getMobile(), accountItem.getAccount_no());
                         //Closing the action mode
@@ -6309,7 +6309,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                     if (selected.valueAt(i)) {
                                         int position = selected.keyAt(i);
 
-                                        AccountItem accountItem2 = (AccountItem) accountAdapter.getItem(selected.keyAt(i));
+                                        AccountItem accountItem2 = accountAdapter.getItem(selected.keyAt(i));
                                         list.add(accountItem2);
                                     }
                                 }
@@ -10417,11 +10417,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             try {
 
 
-                Font f_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
-                f_red.setColor(16, 135, 7);
-
                 Font f_green = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
-                f_green.setColor(183, 12, 10);
+                f_green.setColor(16, 135, 7);
+
+                Font f_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
+                f_red.setColor(183, 12, 10);
 
                 FinalHeaderFooterPageEvent event;
 
@@ -10640,13 +10640,13 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     table.addCell(cells[i]);
 
 
-                    // Negative balances use f_red (RGB 16,135,7), positive ones use f_green (RGB
+                    // Negative balances use f_green (RGB 16,135,7), positive ones use f_red (RGB
                     // 183,12,10), and a zero balance uses the plain black detail font.
                     if (accountItem.getBalance() < 0) {
-                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_red));
+                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_green));
 
                     } else if (accountItem.getBalance() > 0) {
-                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_green));
+                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_red));
 
                     } else {
                         cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_details));
