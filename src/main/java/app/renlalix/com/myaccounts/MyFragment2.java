@@ -8066,7 +8066,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         crd = crd + item.getAmount();
 
                         String balnceAmount = String.valueOf(item.getAmount());
-                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(item.getAmount())), f1));
+                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(item.getAmount()), f1));
                         celld[con].setPaddingTop(7f);
                         celld[con].setPaddingBottom(7f);
                         celld[con]
@@ -8189,14 +8189,14 @@ public class MyFragment2 extends Fragment implements Observer {
                 cellD[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableD.addCell(cellD[0]);
 
-                cellD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(crd))), now));
+                cellD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(crd)), now));
                 cellD[1].setPaddingTop(7f);
                 cellD[1].setPaddingBottom(7f);
                 cellD[1].setHorizontalAlignment(Element.ALIGN_CENTER);
                 cellD[1].setBackgroundColor(result_cell_color);
                 tableD.addCell(cellD[1]);
 
-                cellD[2] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(deb))), ytd));
+                cellD[2] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(deb)), ytd));
                 cellD[2].setBackgroundColor(result_cell_color);
                 cellD[2].setPaddingTop(7f);
                 cellD[2].setPaddingBottom(7f);
@@ -8243,9 +8243,9 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity()
                         .getApplicationContext())) {
-                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f1));
+                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(totalbalance)) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f1));
                 } else {
-                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))), f1));
+                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(totalbalance)), f1));
                 }
 
 
@@ -9906,132 +9906,132 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     // The colour comes from the sign of the raw value, but the text comes from
                     // removeMines. For month cells, only the colour tells a debit from a credit.
                     if (categoriesBalanceItem.getJAN() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJAN() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getFEB() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getFEB() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAR() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAR() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAPR() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAPR() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAY() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAY() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUN() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUN() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUL() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUL() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAUG() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAUG() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getSEP() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getSEP() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getOCT() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getOCT() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getNOV() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getNOV() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
                     tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
                     pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getDEC() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getDEC() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
@@ -10040,11 +10040,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     // Unlike the month cells, the total balance is formatted without removeMines.
                     // The colour is still chosen from its sign.
                     if (categoriesBalanceItem.getTotal_balance() < 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol_green));
                     } else if (categoriesBalanceItem.getTotal_balance() > 0.0d) {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol_red));
                     } else {
-                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol));
                     }
                     tabledCols[row].setPaddingTop(4.0f);
                     tabledCols[row].setPaddingBottom(4.0f);
@@ -10131,11 +10131,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.addCell(totalCols[0]);
                 if (tot_m1 < 0.0d) {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol_green));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol_green));
                 } else if (tot_m1 > 0.0d) {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol_red));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol_red));
                 } else {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol));
                 }
                 totalCols[1].setPaddingTop(7.0f);
                 totalCols[1].setPaddingBottom(7.0f);
@@ -10145,11 +10145,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[1].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[1]);
                 if (tot_m2 < 0.0d) {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol_green));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol_green));
                 } else if (tot_m2 > 0.0d) {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol_red));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol_red));
                 } else {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol));
                 }
                 totalCols[2].setPaddingTop(7.0f);
                 totalCols[2].setPaddingBottom(7.0f);
@@ -10157,11 +10157,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[2].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[2]);
                 if (tot_m3 < 0.0d) {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol_green));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol_green));
                 } else if (tot_m3 > 0.0d) {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol_red));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol_red));
                 } else {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol));
                 }
                 totalCols[3].setPaddingTop(7.0f);
                 totalCols[3].setPaddingBottom(7.0f);
@@ -10169,11 +10169,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[3].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[3]);
                 if (tot_m4 < 0.0d) {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol_green));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol_green));
                 } else if (tot_m4 > 0.0d) {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol_red));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol_red));
                 } else {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol));
                 }
                 totalCols[4].setPaddingTop(7.0f);
                 totalCols[4].setPaddingBottom(7.0f);
@@ -10181,11 +10181,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[4].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[4]);
                 if (tot_m5 < 0.0d) {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol_green));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol_green));
                 } else if (tot_m5 > 0.0d) {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol_red));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol_red));
                 } else {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol));
                 }
                 totalCols[5].setPaddingTop(7.0f);
                 totalCols[5].setPaddingBottom(7.0f);
@@ -10193,11 +10193,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[5].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[5]);
                 if (tot_m6 < 0.0d) {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol_green));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol_green));
                 } else if (tot_m6 > 0.0d) {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol_red));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol_red));
                 } else {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol));
                 }
                 totalCols[6].setPaddingTop(7.0f);
                 totalCols[6].setPaddingBottom(7.0f);
@@ -10205,11 +10205,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[6].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[6]);
                 if (tot_m7 < 0.0d) {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol_green));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol_green));
                 } else if (tot_m7 > 0.0d) {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol_red));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol_red));
                 } else {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol));
                 }
                 totalCols[7].setPaddingTop(7.0f);
                 totalCols[7].setPaddingBottom(7.0f);
@@ -10217,11 +10217,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[7].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[7]);
                 if (tot_m8 < 0.0d) {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol_green));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol_green));
                 } else if (tot_m8 > 0.0d) {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol_red));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol_red));
                 } else {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol));
                 }
                 totalCols[8].setPaddingTop(7.0f);
                 totalCols[8].setPaddingBottom(7.0f);
@@ -10229,11 +10229,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[8].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[8]);
                 if (tot_m9 < 0.0d) {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol_green));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol_green));
                 } else if (tot_m9 > 0.0d) {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol_red));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol_red));
                 } else {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol));
                 }
                 totalCols[9].setPaddingTop(7.0f);
                 totalCols[9].setPaddingBottom(7.0f);
@@ -10241,11 +10241,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[9].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[9]);
                 if (tot_m10 < 0.0d) {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol_green));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol_green));
                 } else if (tot_m10 > 0.0d) {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol_red));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol_red));
                 } else {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol));
                 }
                 totalCols[10].setPaddingTop(7.0f);
                 totalCols[10].setPaddingBottom(7.0f);
@@ -10253,11 +10253,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[10].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[10]);
                 if (tot_m11 < 0.0d) {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol_green));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol_green));
                 } else if (tot_m11 > 0.0d) {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol_red));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol_red));
                 } else {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol));
                 }
                 totalCols[11].setPaddingTop(7.0f);
                 totalCols[11].setPaddingBottom(7.0f);
@@ -10265,11 +10265,11 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 totalCols[11].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[11]);
                 if (tot_m12 < 0.0d) {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol_green));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol_green));
                 } else if (tot_m12 > 0.0d) {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol_red));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol_red));
                 } else {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol));
                 }
                 totalCols[12].setPaddingTop(7.0f);
                 totalCols[12].setPaddingBottom(7.0f);
@@ -10280,9 +10280,9 @@ cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 // is on. The font comes from the fragment's f_total_m, so that field must be set
                 // before the task runs.
                 if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
-                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(total_result))) + " " + cccurency_name, MyFragment2.this.f_total_m));
+                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(total_result)) + " " + cccurency_name, MyFragment2.this.f_total_m));
                 } else {
-                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(total_result))), MyFragment2.this.f_total_m));
+                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(total_result)), MyFragment2.this.f_total_m));
                 }
                 // A zero grand total gets no background colour. Only a negative total
                 // (total_b_green) or a positive one (total_b_red) is filled.
