@@ -318,7 +318,7 @@ public class MyFragment2 extends Fragment implements Observer {
             table.setTotalWidth(new float[]{1});
             table.setLockedWidth(true);
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-            table.getDefaultCell().setHorizontalAlignment(1);
+            table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
             table.getDefaultCell().setPaddingTop(2f);
             table.getDefaultCell().setPaddingBottom(2f);
 
@@ -425,7 +425,7 @@ public class MyFragment2 extends Fragment implements Observer {
             // iText only shapes Arabic text when the run direction is RTL. The font is embedded
             // with Identity-H encoding so the glyphs are available in the PDF.
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
             PdfPCell cell;
 
             cell = new PdfPCell();
@@ -470,7 +470,7 @@ public class MyFragment2 extends Fragment implements Observer {
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-            Font f_total = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+            Font f_total = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
             Paragraph progress0 = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u0627\u0644\u0640\u063a - ", f_total);
             progress0.setAlignment(Element.ALIGN_CENTER);
             cell.addElement (progress0);
@@ -499,8 +499,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                Bitmap bm_zuil = BitmapFactory.decodeStream(getContext().getAssets().open("img/myimg.png"));
-                bm_zuil.compress(Bitmap.CompressFormat.PNG, 100 , stream);
+                Bitmap logoBitmap = BitmapFactory.decodeStream(getContext().getAssets().open("img/myimg.png"));
+                logoBitmap.compress(Bitmap.CompressFormat.PNG, 100 , stream);
                 img = Image.getInstance(stream.toByteArray());
             }
 
@@ -540,7 +540,7 @@ public class MyFragment2 extends Fragment implements Observer {
             table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
             table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
-            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+            Font px_font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
             PdfPCell cell;
 
             cell = new PdfPCell();
@@ -578,7 +578,7 @@ public class MyFragment2 extends Fragment implements Observer {
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
 
-            Font f_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+            Font f_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
             Paragraph progress0 = new Paragraph("\u0643\u0634\u0640\u0641 \u062d\u0633\u0640\u0627\u0628 - ", f_rpt_title);
             progress0.setAlignment(Element.ALIGN_CENTER);
             cell.addElement (progress0);
@@ -605,8 +605,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                Bitmap bm_zuil = BitmapFactory.decodeStream(getActivity().getAssets().open("img/myimg.png"));
-                bm_zuil.compress(Bitmap.CompressFormat.PNG, 100 , stream);
+                Bitmap logoBitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("img/myimg.png"));
+                logoBitmap.compress(Bitmap.CompressFormat.PNG, 100 , stream);
                 img = Image.getInstance(stream.toByteArray());
             }
 
@@ -847,7 +847,7 @@ public class MyFragment2 extends Fragment implements Observer {
      * Index into the currency list of the last currency picked. It is read later by the order
      * picker listeners.
      */
-    int iii = 0;
+    int selectedCurrencyIndex = 0;
     private String filePath = "";
     private String filePath_tosave = "";
     String img_name = "";
@@ -872,7 +872,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
             // contactID keeps its previous value when the contact row is missing.
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID + contactDisplayName);
+            Log.d(TAG, "Contact ID: " + contactID + contactDisplayName);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -934,7 +934,7 @@ public class MyFragment2 extends Fragment implements Observer {
         } catch (Exception e) {
 
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
         }
     }
 
@@ -953,7 +953,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             }
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -995,7 +995,7 @@ public class MyFragment2 extends Fragment implements Observer {
             return contactItem;
         } catch (Exception e) {
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
             // Any failure, including a null cursor, makes the caller get null instead of a partial
             // item.
             return null;
@@ -1174,7 +1174,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // Create the storage directory if it does not exist
         if (!mediaStorageDir2.exists()) {
             if (!mediaStorageDir2.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create "
+                Log.d(TAG, "Oops! Failed create "
                         + "Images" + " directory");
                 // Returns null when the Images folder cannot be created. Callers must check for
                 // null.
@@ -1287,7 +1287,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void previewMedia() {
         if (img_captured == true) {
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 //Downsample the image to reduce memory use
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1315,7 +1315,7 @@ public class MyFragment2 extends Fragment implements Observer {
         if (img_captured == true) {
             Log.e("700990","img_captured");
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 Bitmap bitmap = null;
                 try {
@@ -1358,7 +1358,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 filePath_tosave = filePath;
 
 
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 imgPreview.setImageBitmap(bitmap);
                 imgPreview.setRotation(0);
@@ -1376,7 +1376,7 @@ public class MyFragment2 extends Fragment implements Observer {
     private void previewMedia_old() {
         if (img_captured == true) {
             try {
-                rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+                rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
                 rltv_layout_img.setVisibility(View.VISIBLE);
                 //Downsample the image to reduce memory use
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1461,7 +1461,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             }
             cursor.close();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
 
             //Using the contact ID now we will get contact phone number
             Cursor cursorPhone = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -1515,7 +1515,7 @@ public class MyFragment2 extends Fragment implements Observer {
         } catch (Exception e) {
 
             e.getMessage();
-            Log.d("Google Drive Activity", "Contact ID: " + contactID);
+            Log.d(TAG, "Contact ID: " + contactID);
         }
 
     }
@@ -1655,15 +1655,15 @@ public class MyFragment2 extends Fragment implements Observer {
         // Back still cancels the dialog, but a touch outside it does not.
         dialog_img.setCanceledOnTouchOutside(false);
 
-        txtv_del_img = (TextView) dialog_img.findViewById(R.id.txtv_del_img);
-        img_btn_back = (ImageButton) dialog_img.findViewById(R.id.img_btn_back);
+        txtv_del_img = dialog_img.findViewById(R.id.txtv_del_img);
+        img_btn_back = dialog_img.findViewById(R.id.img_btn_back);
 
-        rb_img_del = (RadioButton) dialog_img.findViewById(R.id.rb_img_del);
-        rb_img_cam = (RadioButton) dialog_img.findViewById(R.id.rb_img_cam);
-        rb_img_phone = (RadioButton) dialog_img.findViewById(R.id.rb_img_phone);
+        rb_img_del = dialog_img.findViewById(R.id.rb_img_del);
+        rb_img_cam = dialog_img.findViewById(R.id.rb_img_cam);
+        rb_img_phone = dialog_img.findViewById(R.id.rb_img_phone);
 
-        Button button_save_img = (Button) dialog_img.findViewById(R.id.button_save);
-        Button btn_cancel_img = (Button) dialog_img.findViewById(R.id.btn_cancel);
+        Button button_save_img = dialog_img.findViewById(R.id.button_save);
+        Button btn_cancel_img = dialog_img.findViewById(R.id.btn_cancel);
 
         // The delete option and its label are hidden, so only camera or gallery can be chosen.
         rb_img_del.setVisibility(View.GONE);
@@ -1690,7 +1690,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     // 546 is the request code that comes back with the picked image's result.
-                    startActivityForResult(Intent.createChooser(intent, "حدد الصورة"), 546);
+                    startActivityForResult(Intent.createChooser(intent, "حدد الصورة"), PICK_IMAGE);
                 }
 
 
@@ -1722,12 +1722,12 @@ public class MyFragment2 extends Fragment implements Observer {
 
     private void showDialogAddEditImage_withZooom() {
 
-        final Dialog finalDialog_x = new Dialog(getContext(), R.style.DialogTheme);
-        finalDialog_x.setContentView(R.layout.dialog_view_image);
-        finalDialog_x.setCancelable(true);
-        final TouchImageView imgDisplay = (TouchImageView) finalDialog_x.findViewById(R.id.imgDisplay);
-        final ImageButton button_share = (ImageButton) finalDialog_x.findViewById(R.id.button_share);
-        final ImageButton btn_rotate = (ImageButton) finalDialog_x.findViewById(R.id.btn_rotate);
+        final Dialog imageDialog = new Dialog(getContext(), R.style.DialogTheme);
+        imageDialog.setContentView(R.layout.dialog_view_image);
+        imageDialog.setCancelable(true);
+        final TouchImageView imgDisplay = imageDialog.findViewById(R.id.imgDisplay);
+        final ImageButton button_share = imageDialog.findViewById(R.id.button_share);
+        final ImageButton btn_rotate = imageDialog.findViewById(R.id.btn_rotate);
         btn_rotate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1746,7 +1746,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 // Only the underlying bitmap is shared. setRotation turns the view, not the
                 // pixels, so the shared image is never rotated.
                 shareImage(imgDisplay, "مدونة الحسابات");
-                finalDialog_x.cancel();
+                imageDialog.cancel();
             }
         });
 
@@ -1771,7 +1771,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
 
         }
-        finalDialog_x.show();
+        imageDialog.show();
     }
     /**
      * Rebuilds the add-entry dialog from scratch on every call. It resets the image flag, the
@@ -1786,7 +1786,7 @@ public class MyFragment2 extends Fragment implements Observer {
         this.selected_currency_id = 0;
         // The fragment must have been created with arguments. The category name, the currency name
         // and id, and the category number are all read from them.
-        catName = getArguments().getString("EXTRA_MESSAGE");
+        catName = getArguments().getString(EXTRA_MESSAGE);
         String[] namesAutoComplete = mysqlHelper.getAccountNames();
         ArrayAdapter<String> adapter_names = null;
         String[] detailsAutoComplete = mysqlHelper.getAccountDetails();
@@ -1813,8 +1813,8 @@ public class MyFragment2 extends Fragment implements Observer {
         // form.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_credit= (TextView)dialog.findViewById(R.id.tvt_credit);
-        TextView tv_debit= (TextView)dialog.findViewById(R.id.tvt_debit);
+        TextView tv_credit= dialog.findViewById(R.id.tvt_credit);
+        TextView tv_debit= dialog.findViewById(R.id.tvt_debit);
         tv_credit.setText(getCreditPhrase());
         tv_debit.setText(getDebitPhrase());
 
@@ -1834,12 +1834,12 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        EditText txtv_accnt_date = (EditText) dialog.findViewById(R.id.txtv_accnt_date);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.img_btn_hidekeyboard);
+        EditText txtv_accnt_date = dialog.findViewById(R.id.txtv_accnt_date);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.img_btn_hidekeyboard);
 
         img_btn_hidekeyboard.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Failures while hiding the keyboard are ignored; the button then just does
                 // nothing.
                 try {
@@ -1862,20 +1862,20 @@ public class MyFragment2 extends Fragment implements Observer {
         txtv_accnt_date.setText(formattedDate);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         seleccted_date = sdf.format(new Date());
-        txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setAdapter(adapter_names);
-        ImageButton btn_rotate = (ImageButton) dialog.findViewById(R.id.btn_rotate);
-        ImageButton btn_edit_img = (ImageButton) dialog.findViewById(R.id.btn_edit_img);
+        ImageButton btn_rotate = dialog.findViewById(R.id.btn_rotate);
+        ImageButton btn_edit_img = dialog.findViewById(R.id.btn_edit_img);
         btn_edit_img.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage();
             }
         });
 
         btn_rotate.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Each tap adds 90 degrees with no wrap-around. setRotation treats 450 the same as
                 // 90, so the preview keeps cycling through four orientations.
                 angle = angle + 90;
@@ -1919,7 +1919,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-         txtv_mobile = (EditText) dialog.findViewById(R.id.txtv_mobile);
+         txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
 
         txtv_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1935,12 +1935,12 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        final TextView txt_currency = (TextView) dialog.findViewById(R.id.txt_currency);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        final TextView txt_currency = dialog.findViewById(R.id.txt_currency);
         rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
         rltv_layout_img.setVisibility(View.GONE);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
-        img_del = (ImageButton) dialog.findViewById(R.id.img_del);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
+        img_del = dialog.findViewById(R.id.img_del);
 
         // listItems_curr holds the currency names in the same order as currencyList. The save step
         // maps the chosen name back to an id through that list.
@@ -1949,11 +1949,11 @@ public class MyFragment2 extends Fragment implements Observer {
         for (int i = 0; i < currencyList.size(); i++) {
             listItems_curr[i] = currencyList.get(i).getC_name();
         }
-        txt_currency.setText(getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME").toString());
-        selected_currency_id = getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
+        txt_currency.setText(getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME).toString());
+        selected_currency_id = getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID);
         txt_currency.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
                 mBuilder.setTitle(SessionInfo.getContext().getString(R.string.currency_dialog_title));
                 // -1 means no item is preselected. Choosing a currency only changes the label; the
@@ -1971,28 +1971,28 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         imgPreview.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage_withZooom();
             }
         });
 
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
         btn_calc.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent i = new Intent(getContext(), ActitivtyCalculator.class);
                 // The calculator receives the current amount text, or "0" when the field is empty.
                 // Request code 3231 identifies its reply.
                 i.putExtra("amnt", txtv_amount.getText().toString().length() > 0 ? txtv_amount.getText().toString() : "0");
-                startActivityForResult(i, 3231);
+                startActivityForResult(i, ACT_RES_CALC);
             }
         });
 
 
         btn_camera.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDialogAddEditImage();
 
             }
@@ -2000,7 +2000,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
         img_del.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     // After confirmation, the image file is removed if it exists, and the preview
                     // is hidden in both cases. Any exception also just hides the preview.
@@ -2054,33 +2054,33 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton img_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact);
-        ImageButton btn_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact_acnt);
+        final ImageButton img_contact_acnt = dialog.findViewById(R.id.btn_contact);
+        ImageButton btn_contact_acnt = dialog.findViewById(R.id.btn_contact_acnt);
         // The two contact buttons use different permission checks and request codes (2019 and
         // 2017), so the returned contact can be routed to the right field.
         btn_contact_acnt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (readContactPermissionGranted2()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 2019);
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS2);
                 }
             }
         });
         img_contact_acnt.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (readContactPermissionGranted()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 2017);
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS);
                 }
 
             }
         });
-        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
-        final RadioButton rb_credit = (RadioButton) dialog.findViewById(R.id.rb_credit);
+        final RadioButton rb_debit = dialog.findViewById(R.id.rb_debit);
+        final RadioButton rb_credit = dialog.findViewById(R.id.rb_credit);
 
-        txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
+        txtv_details = dialog.findViewById(R.id.txtv_details);
         // Detail suggestions appear after a single typed character.
         txtv_details.setThreshold(1);
         txtv_details.setAdapter(adapter_details);
@@ -2094,9 +2094,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton img_btn_add = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton img_btn_add_another = (ImageButton) dialog.findViewById(R.id.btn_add_anothr);
-        final ImageButton btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        final ImageButton img_btn_add = dialog.findViewById(R.id.button_save);
+        final ImageButton img_btn_add_another = dialog.findViewById(R.id.btn_add_anothr);
+        final ImageButton btn_back = dialog.findViewById(R.id.img_btn_back);
         // The watcher inserts thousands separators as the user types. They are removed again
         // before the amount is parsed at save time.
         txtv_amount.addTextChangedListener(new NumberTextWatcherForThousand(txtv_amount));
@@ -2172,7 +2172,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // date picker dialog
         txtv_accnt_date.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // The picker always opens on today, not on a previously picked day. The hour,
                 // minute and second captured here are appended to whichever day is chosen.
@@ -2209,7 +2209,7 @@ public class MyFragment2 extends Fragment implements Observer {
         // entry. Here an empty name is left to checkOther instead of being rejected up front.
         img_btn_add_another.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 String isAcoountAtoherCate = null;
                 // A name containing an apostrophe is rejected before any database lookup.
                 if (txtv_accnt_name.getText().toString().trim().contains("'")) {
@@ -2335,8 +2335,8 @@ public class MyFragment2 extends Fragment implements Observer {
                             // number and the new currency id. The cast requires the host to be
                             // ActivityAccountCtgry; any other host throws, and that is caught
                             // below.
-                            if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                            if (selected_currency_id != getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID)) {
+                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), selected_currency_id);
 
                             }
 
@@ -2357,7 +2357,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         img_btn_add.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The save button rejects an empty name before any other check.
                 if (txtv_accnt_name.getText().toString().trim().length() <= 0) {
                     txtv_accnt_name.setError("لا يمكن ترك الحقل خالياً");
@@ -2463,9 +2463,9 @@ public class MyFragment2 extends Fragment implements Observer {
                             Toast.makeText(getContext(), "تم إضافة الحساب بنجاح", Toast.LENGTH_SHORT).show();
                             updateListViewAdapter();
 
-                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
-                            if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
-                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID);
+                            if (selected_currency_id != getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID)) {
+                                ((ActivityAccountCtgry) getActivity()).showCategory(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), selected_currency_id);
 
                             }
 
@@ -2482,7 +2482,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
         btn_back.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The back button deletes the image regardless of img_captured, unlike the Back
                 // key handler.
                 deleteImage();
@@ -2521,7 +2521,7 @@ public class MyFragment2 extends Fragment implements Observer {
          imgPreview = dialog.findViewById(R.id.imgPreview);
 
         // This local shadows the field of the same name; every listener below uses the local view.
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(old_account_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 
@@ -2581,7 +2581,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2590,7 +2590,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 if (readContactPermissionGranted()) {
                     Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // The picked contact comes back to this fragment with request code 2017.
-                    startActivityForResult(i, 2017);
+                    startActivityForResult(i, REQUEST_CODE_PICK_CONTACTS);
                 }
 
 
@@ -2598,9 +2598,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
         ImageButton button_save = dialog.findViewById(R.id.button_save);
-        ImageButton button_cancel = (ImageButton) dialog.findViewById(R.id.button_cancel);
-        ImageButton img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.img_btn_hidekeyboard);
+        ImageButton button_cancel = dialog.findViewById(R.id.button_cancel);
+        ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.img_btn_hidekeyboard);
         img_btn_hidekeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2722,7 +2722,7 @@ public class MyFragment2 extends Fragment implements Observer {
         img_captured = false;
         filePath_tosave = "";
 
-        catName = getArguments().getString("EXTRA_MESSAGE");
+        catName = getArguments().getString(EXTRA_MESSAGE);
         String[] totalCategoris = mysqlHelper.getAccountNames();
         ArrayAdapter<String> adapterMainAccnts = null;
         // With no stored names the adapter stays null, and the field then offers no suggestions.
@@ -2748,8 +2748,8 @@ public class MyFragment2 extends Fragment implements Observer {
         // typed input.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tvt_credit = (TextView) dialog.findViewById(R.id.tvt_credit);
-        TextView tvt_debit = (TextView) dialog.findViewById(R.id.tvt_debit);
+        TextView tvt_credit = dialog.findViewById(R.id.tvt_credit);
+        TextView tvt_debit = dialog.findViewById(R.id.tvt_debit);
 
         tvt_credit.setText(getCreditPhrase());
         tvt_debit.setText(getDebitPhrase());
@@ -2757,7 +2757,7 @@ public class MyFragment2 extends Fragment implements Observer {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
 
                 // On back, the captured image file is removed only if one was taken in this
@@ -2812,7 +2812,7 @@ public class MyFragment2 extends Fragment implements Observer {
         }
 
 
-        ImageButton btn_contact_acnt = (ImageButton) dialog.findViewById(R.id.btn_contact_acnt);
+        ImageButton btn_contact_acnt = dialog.findViewById(R.id.btn_contact_acnt);
         btn_contact_acnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2820,20 +2820,20 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent intent = new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
                     // The request code identifies this contact pick when the result returns. It
                     // differs from the one used by btn_contact.
-                    startActivityForResult(intent, 2019)   ;
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS2)   ;
                 }
 
             }
         });
 
 
-        txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
+        txtv_amount = dialog.findViewById(R.id.txtv_amount);
         txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        rltv_layout_img = (LinearLayout) dialog.findViewById(R.id.rltv_layout_img);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        rltv_layout_img = dialog.findViewById(R.id.rltv_layout_img);
         rltv_layout_img.setVisibility(View.GONE);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
-        img_del = (ImageButton) dialog.findViewById(R.id.img_del);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
+        img_del = dialog.findViewById(R.id.img_del);
 
         imgPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2865,7 +2865,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        btn_calc = (ImageButton) dialog.findViewById(R.id.btn_calc);
+        btn_calc = dialog.findViewById(R.id.btn_calc);
         btn_calc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2876,7 +2876,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 i.putExtra("amnt", (txtv_amount.getText().toString().length() > 0) ? txtv_amount.getText().toString() : "0");
                 // The request code lets the calculator's result be routed back to the amount
                 // field.
-                startActivityForResult(i, 3231);
+                startActivityForResult(i, ACT_RES_CALC);
 
             }
         });
@@ -2955,7 +2955,7 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2963,22 +2963,22 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent intent = new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
                     // This request code separates the mobile-number contact pick from the
                     // account-name pick.
-                    startActivityForResult(intent, 2017)   ;
+                    startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS)   ;
                 }
             }
         });
 
 
-        final RadioButton rb_debit = (RadioButton) dialog.findViewById(R.id.rb_debit);
-        RadioButton rb_credit = (RadioButton) dialog.findViewById(R.id.rb_credit);
+        final RadioButton rb_debit = dialog.findViewById(R.id.rb_debit);
+        RadioButton rb_credit = dialog.findViewById(R.id.rb_credit);
 
-        txtv_details = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_details);
+        txtv_details = dialog.findViewById(R.id.txtv_details);
         // Suggestions appear after the first typed character.
         txtv_details.setThreshold(1);
         txtv_details.setAdapter(adapterAcntDetails);
 
-        ImageButton button_save = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton btn_add_anothr = (ImageButton) dialog.findViewById(R.id.btn_add_anothr);
+        ImageButton button_save = dialog.findViewById(R.id.button_save);
+        ImageButton btn_add_anothr = dialog.findViewById(R.id.btn_add_anothr);
 
         ImageButton btn_back = dialog.findViewById(R.id.img_btn_back);
 
@@ -3144,7 +3144,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                 // int before it is used as the detail's account number.
                                 int account_no = mysqlHelper.getAccountNo(txtv_accnt_name.getText().toString().trim(), catNo);
                                 if (account_no == 0) {
-                                    account_no = (int) mysqlHelper.addMainAccount(item);
+                                    account_no = mysqlHelper.addMainAccount(item);
                                 }
                                 // The detail row always carries the current filePath_tosave, which
                                 // is empty when no image was attached.
@@ -3252,7 +3252,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                                 if (account_no == 0) {
-                                    account_no = (int) mysqlHelper.addMainAccount(item);
+                                    account_no = mysqlHelper.addMainAccount(item);
                                 }
 
                                 mysqlHelper.addAccountDetails(new AccountItem(account_no, amountDouble, seleccted_date, txtv_details.getText().toString().trim(), filePath_tosave));
@@ -3357,10 +3357,10 @@ public class MyFragment2 extends Fragment implements Observer {
         // edits.
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
 
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView)dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
         txtv_accnt_name.setText(old_account_name);
         txtv_accnt_name.setSelection(txtv_accnt_name.getText().length());
 
@@ -3391,10 +3391,10 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final EditText txtv_amount    = (EditText)dialog.findViewById(R.id.txtv_amount);
+        final EditText txtv_amount    = dialog.findViewById(R.id.txtv_amount);
         // This sets the field, not a local, so the listeners and save handler read whichever
         // dialog opened last.
-        txtv_mobile    = (EditText)dialog.findViewById(R.id.txtv_mobile);
+        txtv_mobile    = dialog.findViewById(R.id.txtv_mobile);
         txtv_mobile.setText(old_mobile_no);
 
         //////////////////////////// Touch Listener /////////////////////
@@ -3417,7 +3417,7 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3429,13 +3429,13 @@ public class MyFragment2 extends Fragment implements Observer {
                             ContactsContract.Contacts.CONTENT_URI);
                     // The picked contact comes back tagged with 2017, so a result handler has to
                     // check the same number.
-                    startActivityForResult(contactPickerIntent, 2017);
+                    startActivityForResult(contactPickerIntent, REQUEST_CODE_PICK_CONTACTS);
                 }
             }
         });
 
-        final Button button1 = (Button) dialog.findViewById(R.id.button_save);
-        final Button button2 = (Button) dialog.findViewById(R.id.button_cancel);
+        final Button button1 = dialog.findViewById(R.id.button_save);
+        final Button button2 = dialog.findViewById(R.id.button_cancel);
         final ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
 
         button2.setOnClickListener(new View.OnClickListener() {
@@ -3524,10 +3524,10 @@ public class MyFragment2 extends Fragment implements Observer {
      * Moves every account in Accountlist to the category picked by name. The EXTRA_MESSAGE
      * argument holds the current category name and EXTRA_MESSAGE_CAT_NO holds its number.
      */
-    private void showDialogEditAccount_moveAccountsُ(final ArrayList<AccountItem> Accountlist){
+    private void showDialogEditAccount_moveAccounts(final ArrayList<AccountItem> Accountlist){
         // Starts as the current category, so if no name matches on save the target stays
         // unchanged.
-        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
         String[] listItems;
         ArrayList<CategoryItem> listView1 = mysqlHelper.getCategoryList();
@@ -3546,16 +3546,16 @@ public class MyFragment2 extends Fragment implements Observer {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
+        btn_camera = dialog.findViewById(R.id.btn_camera);
 
-        final TextView txt_category = (TextView) dialog.findViewById(R.id.txt_category);
-        final ArrayList CategortList = mysqlHelper.getCategoryList_();
+        final TextView txt_category = dialog.findViewById(R.id.txt_category);
+        final ArrayList<AccountItem> CategortList = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[CategortList.size()];
-        txt_category.setText(getArguments().getString("EXTRA_MESSAGE").toString());
+        txt_category.setText(getArguments().getString(EXTRA_MESSAGE).toString());
         // listItems_cat runs parallel to CategortList, so the index a user picks maps back to the
         // same entry.
         for(int i = 0; i<CategortList.size(); i++){
-            listItems_cat[i] = ((AccountItem)CategortList.get(i)).getCategory_name();
+            listItems_cat[i] = CategortList.get(i).getCategory_name();
         }
         txt_category.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3576,8 +3576,8 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ImageButton button1 = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton button2 = (ImageButton) dialog.findViewById(R.id.button_cancel);
+        final ImageButton button1 = dialog.findViewById(R.id.button_save);
+        final ImageButton button2 = dialog.findViewById(R.id.button_cancel);
         final ImageButton img_btn_back = dialog.findViewById(R.id.img_btn_back);
 
         button2.setOnClickListener(new View.OnClickListener() {
@@ -3593,15 +3593,15 @@ public class MyFragment2 extends Fragment implements Observer {
                 // The category is resolved by display name; when two categories share a name, the
                 // first in list order wins.
                 for(int i = 0; i< CategortList.size(); i++){
-                    if (((AccountItem)CategortList.get(i)).getCategory_name().equals(txt_category.getText().toString())){
-                        new_slctd_category = ((AccountItem) CategortList.get(i)).getCatNo();
+                    if (CategortList.get(i).getCategory_name().equals(txt_category.getText().toString())){
+                        new_slctd_category = CategortList.get(i).getCatNo();
                         break;
                     }
                 }
 
 
                 // If the chosen name equals the starting one, nothing is moved.
-                if (!txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())){
+                if (!txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())){
                     //move the accounts to the chosen category
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("تنبية");
@@ -3624,9 +3624,9 @@ public class MyFragment2 extends Fragment implements Observer {
                                     // The host is switched to the new category only when its
                                     // number really differs. The cast needs the host to be
                                     // ActivityAccountCtgry.
-                                    if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")){
+                                    if (new_slctd_category != getArguments().getInt(EXTRA_MESSAGE_CAT_NO)){
                                         ActivityAccountCtgry mainActivity = (ActivityAccountCtgry) getActivity();
-                                        mainActivity.showCategory(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                        mainActivity.showCategory(new_slctd_category, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                                     }
                                 }
                             })
@@ -3662,11 +3662,11 @@ public class MyFragment2 extends Fragment implements Observer {
      * fragment arguments must hold EXTRA_MESSAGE (current category name), EXTRA_MESSAGE_CAT_NO and
      * EXTRA_MESSAGE_CURRENCY_ID.
      */
-    private void showDialogEditAccount_withMoveAccountُ(final String old_account_name, final String old_mobile_no, final int acoount_no) {
+    private void showDialogEditAccount_withMoveAccount(final String old_account_name, final String old_mobile_no, final int acoount_no) {
 
         // Resets the chosen category to the current one on every open, so a choice from an earlier
         // dialog does not carry over into the save and move check.
-        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
         ArrayList<CategoryItem> category_list = mysqlHelper.getCategoryList();
         String[] my_list_item = new String[category_list.size()];
@@ -3688,9 +3688,9 @@ public class MyFragment2 extends Fragment implements Observer {
         // The back key still closes the dialog, but a stray tap outside does not discard edits.
         dialog.setCanceledOnTouchOutside(false);
 
-        btn_camera = (ImageButton) dialog.findViewById(R.id.btn_camera);
-        final TextView txt_category = (TextView)dialog.findViewById(R.id.txt_category);
-        final ImageButton img_btn_hidekeyboard = (ImageButton) dialog.findViewById(R.id.
+        btn_camera = dialog.findViewById(R.id.btn_camera);
+        final TextView txt_category = dialog.findViewById(R.id.txt_category);
+        final ImageButton img_btn_hidekeyboard = dialog.findViewById(R.id.
                 img_btn_hidekeyboard);
 
         img_btn_hidekeyboard.setOnClickListener(new View.OnClickListener() {
@@ -3711,22 +3711,22 @@ public class MyFragment2 extends Fragment implements Observer {
             }
         });
 
-        final ArrayList category_list_ = mysqlHelper.getCategoryList_();
+        final ArrayList<AccountItem> category_list_ = mysqlHelper.getCategoryList_();
         final String[] listItems_cat = new String[category_list_.size()];
 
 
 
 
-        txt_category.setText(getArguments().getString("EXTRA_MESSAGE").toString());
+        txt_category.setText(getArguments().getString(EXTRA_MESSAGE).toString());
 
         // listItems_cat follows category_list_ by index, so the picker's "which" maps straight to
         // a name.
         for (int i = 0; i<category_list_.size(); i++)
-            listItems_cat[i] = ((AccountItem) category_list_.get(i)).getCategory_name();
+            listItems_cat[i] = category_list_.get(i).getCategory_name();
 
         txt_category.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(SessionInfo.getContext().getString(R.string.category_dialog_title));
                 // -1 opens the picker with no item checked.
@@ -3743,13 +3743,13 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
+        imgPreview = dialog.findViewById(R.id.imgPreview);
 
 
 
         // This local shadows the field of the same name, and only the local is wired up and read
         // on save.
-        final AutoCompleteTextView txtv_accnt_name = (AutoCompleteTextView) dialog.findViewById(R.id.txtv_accnt_name);
+        final AutoCompleteTextView txtv_accnt_name = dialog.findViewById(R.id.txtv_accnt_name);
 
 
         txtv_accnt_name.setText(old_account_name);
@@ -3780,9 +3780,9 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final EditText txtv_amount = (EditText) dialog.findViewById(R.id.txtv_amount);
+        final EditText txtv_amount = dialog.findViewById(R.id.txtv_amount);
 
-        txtv_mobile = (EditText) dialog.findViewById(R.id.txtv_mobile);
+        txtv_mobile = dialog.findViewById(R.id.txtv_mobile);
         txtv_mobile.setText(old_mobile_no);
 
         txtv_mobile.setOnTouchListener(new View.OnTouchListener() {
@@ -3805,10 +3805,10 @@ public class MyFragment2 extends Fragment implements Observer {
         });
 
 
-        final ImageButton btn_contact = (ImageButton) dialog.findViewById(R.id.btn_contact);
+        final ImageButton btn_contact = dialog.findViewById(R.id.btn_contact);
         btn_contact.setOnClickListener(new ImageButton.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The icon changes even when permission is missing and the picker does not open.
                 btn_contact.setImageResource(R.mipmap.ic_contact2);
 
@@ -3817,15 +3817,15 @@ public class MyFragment2 extends Fragment implements Observer {
                     Intent contactspickerIntent = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
                     // request code of the contact picker result
-                    startActivityForResult(contactspickerIntent, 2017);
+                    startActivityForResult(contactspickerIntent, REQUEST_CODE_PICK_CONTACTS);
                 }
 
             }
         });
 
-        final ImageButton button2 = (ImageButton) dialog.findViewById(R.id.button_save);
-        final ImageButton button3 = (ImageButton) dialog.findViewById(R.id.button_cancel);
-        final ImageButton button4 = (ImageButton) dialog.findViewById(R.id.img_btn_back);
+        final ImageButton button2 = dialog.findViewById(R.id.button_save);
+        final ImageButton button3 = dialog.findViewById(R.id.button_cancel);
+        final ImageButton button4 = dialog.findViewById(R.id.img_btn_back);
 
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3855,11 +3855,11 @@ public class MyFragment2 extends Fragment implements Observer {
                         // The category number is looked up by name only when the shown name
                         // differs from the original. The first matching name wins, and with no
                         // match, or the original name shown again, the original number is used.
-                        new_slctd_category = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
-                        if (!txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())) {
+                        new_slctd_category = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
+                        if (!txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())) {
                             for (int i = 0; i<category_list_.size(); i++) {
-                                if (((AccountItem) category_list_.get(i)).getCategory_name().equals(txt_category.getText().toString())) {
-                                    new_slctd_category = ((AccountItem)category_list_.get(i)).getCatNo();
+                                if (category_list_.get(i).getCategory_name().equals(txt_category.getText().toString())) {
+                                    new_slctd_category = category_list_.get(i).getCatNo();
                                     break;
                                 }
                             }
@@ -3869,7 +3869,7 @@ public class MyFragment2 extends Fragment implements Observer {
                             // A name or category change needs confirmation and uses the
                             // four-argument update. Names are compared trimmed, so a name that
                             // differs only in outer spaces counts as unchanged.
-                            if (!acnt_name_.trim().equals(old_account_name.trim()) || !txt_category.getText().toString().equals(getArguments().getString("EXTRA_MESSAGE").toString())) {
+                            if (!acnt_name_.trim().equals(old_account_name.trim()) || !txt_category.getText().toString().equals(getArguments().getString(EXTRA_MESSAGE).toString())) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("تنبيه");
@@ -3893,8 +3893,8 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     // Moving to another category tells the host activity
                                                     // to switch to it, which requires the host to be
                                                     // ActivityAccountCtgry.
-                                                    if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")) {
-                                                        ((ActivityAccountCtgry) getActivity()).showCategory(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                                    if (new_slctd_category != getArguments().getInt(EXTRA_MESSAGE_CAT_NO)) {
+                                                        ((ActivityAccountCtgry) getActivity()).showCategory(new_slctd_category, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                                                     }
 
                                                 }
@@ -3951,7 +3951,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
     /**
      * Builds and shows a fresh report dialog on each call. Export state lives in fields
-     * (export_pdf_type, rep_with_date, rp_sdate, rp_edate, iii) rather than being passed to the
+     * (export_pdf_type, rep_with_date, rp_sdate, rp_edate, selectedCurrencyIndex) rather than being passed to the
      * tasks, so anything reading them sees what the latest click wrote.
      */
     private void showDialogReportType() {
@@ -3977,27 +3977,27 @@ public class MyFragment2 extends Fragment implements Observer {
         // Back still cancels because the dialog is cancelable. Only taps outside it are ignored.
         dialog.setCanceledOnTouchOutside(false);
 
-        img_btn_back = (ImageButton) dialog.findViewById(R.id.img_btn_back);
-        report_RadioGroup = (RadioGroup) dialog.findViewById(R.id.report_RadioGroup);
-        rb_rpt_main = (RadioButton) dialog.findViewById(R.id.rb_rpt_main);
-        rb_rpt_month = (RadioButton) dialog.findViewById(R.id.rb_rpt_month);
-        rb_rpt_catgs = (RadioButton) dialog.findViewById(R.id.rb_rpt_catgs);
-        rb_rpt_details = (RadioButton) dialog.findViewById(R.id.rb_rpt_details);
-        rb_rpt_cat_monthly = (RadioButton) dialog.findViewById(R.id.rb_rpt_cat_monthly);
+        img_btn_back = dialog.findViewById(R.id.img_btn_back);
+        report_RadioGroup = dialog.findViewById(R.id.report_RadioGroup);
+        rb_rpt_main = dialog.findViewById(R.id.rb_rpt_main);
+        rb_rpt_month = dialog.findViewById(R.id.rb_rpt_month);
+        rb_rpt_catgs = dialog.findViewById(R.id.rb_rpt_catgs);
+        rb_rpt_details = dialog.findViewById(R.id.rb_rpt_details);
+        rb_rpt_cat_monthly = dialog.findViewById(R.id.rb_rpt_cat_monthly);
 
-        ImageButton btn_type_pdf = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton btn_type_share = (ImageButton) dialog.findViewById(R.id.btn_pdf_share);
-        ImageButton btn_cancel = (ImageButton) dialog.findViewById(R.id.btn_cancel);
-        etxt_date_from = (EditText) dialog.findViewById(R.id.etxt_date_from);
-        LinearLayout lnr_sh_ord_rpt = (LinearLayout) dialog.findViewById(R.id.lnr_sh_ord_rpt);
-        etxt_date_to = (EditText) dialog.findViewById(R.id.etxt_date_to);
+        ImageButton btn_type_pdf = dialog.findViewById(R.id.button_save);
+        ImageButton btn_type_share = dialog.findViewById(R.id.btn_pdf_share);
+        ImageButton btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        etxt_date_from = dialog.findViewById(R.id.etxt_date_from);
+        LinearLayout lnr_sh_ord_rpt = dialog.findViewById(R.id.lnr_sh_ord_rpt);
+        etxt_date_to = dialog.findViewById(R.id.etxt_date_to);
         // report_checkbox is kept in a field, while the order box stays a local captured by the
         // listeners. Both are read at click time.
         report_checkbox = dialog.findViewById(R.id.report_checkbox);
         CheckBox report_checkbox_order = dialog.findViewById(R.id.checkbox_order);
 
         lnr_date = dialog.findViewById(R.id.lnr_date);
-        TextView txtv_total_cat_curr = (TextView) dialog.findViewById(R.id.txtv_total_cat_curr);
+        TextView txtv_total_cat_curr = dialog.findViewById(R.id.txtv_total_cat_curr);
 
         // The date row stays hidden until report_checkbox is checked. The fields are still filled
         // so their values are ready when it appears.
@@ -4415,7 +4415,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                 // order picker's listener reads it later. The value
                                                 // used is whatever the most recent currency pick
                                                 // wrote, taken when the order row is tapped.
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم التصنيف",
                                                             "تنازلي حــسـب إسم التصنيف"
@@ -4439,10 +4439,10 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            // iii is read here, when the order row is tapped, so
+                                                            // selectedCurrencyIndex is read here, when the order row is tapped, so
                                                             // it points at the currency chosen in the enclosing
                                                             // picker.
-                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             categoryPdfTask.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -4452,7 +4452,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     categoryPdfTask.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -4606,7 +4606,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم الحساب",
                                                             "تنازلي حــسـب إسم الحساب"
@@ -4630,7 +4630,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             monthlyTaskReport.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -4640,7 +4640,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     monthlyTaskReport.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -4982,7 +4982,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم التصنيف",
                                                             "تنازلي حــسـب إسم التصنيف"
@@ -5006,7 +5006,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             categoryPdfTask.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -5016,7 +5016,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    categoryPdfTask = new PostTaskCategoryReportPDF(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     categoryPdfTask.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -5151,7 +5151,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                         int i = 0;
                                         while (i < currencyList.size()) {
                                             if (currencyList.get(i).getC_name().equals(selectedTxt)) {
-                                                iii = i;
+                                                selectedCurrencyIndex = i;
                                                 if (report_checkbox_order.isChecked()) {
                                                     String listItems[] = {"تصاعدي حــسـب إسم الحساب",
                                                             "تنازلي حــسـب إسم الحساب"
@@ -5175,7 +5175,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
                                                                     break;
                                                             }
-                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                            monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                             monthlyTaskReport.execute("start");
                                                             dialog.dismiss();
                                                             MyFragment2.this.dialog.dismiss();
@@ -5185,7 +5185,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                                     alert.show();
                                                 } else {
                                                     saveOrderType_rpt_public(Constants.ORDER_TYPE_RPT.NON.toString());
-                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(iii).getC_id(), currencyList.get(iii).getC_name());
+                                                    monthlyTaskReport = new PostTaskMonthlyGnralRpt_by_cat(currencyList.get(selectedCurrencyIndex).getC_id(), currencyList.get(selectedCurrencyIndex).getC_name());
                                                     monthlyTaskReport.execute("start");
                                                     MyFragment2.this.dialog.dismiss();
                                                 }
@@ -5336,7 +5336,7 @@ public class MyFragment2 extends Fragment implements Observer {
         snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         if(!snackbar.isShown())
@@ -5360,7 +5360,7 @@ public class MyFragment2 extends Fragment implements Observer {
         snackbar.setActionTextColor(Color.WHITE);
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         snackbar.show();
@@ -5383,9 +5383,9 @@ public class MyFragment2 extends Fragment implements Observer {
             // Debit comes back signed negative and is negated for display. Zero is kept apart
             // because negating 0.0 yields -0.0, which can print with a minus sign.
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
 
             // Credit and signed debit sum to the net balance, e.g. 500 + (-200) = 300 takes the
@@ -5402,20 +5402,20 @@ public class MyFragment2 extends Fragment implements Observer {
         }else {
             // In currency mode the category comes from the arguments, not from catNo, so both must
             // name the same category.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
-                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5432,9 +5432,9 @@ public class MyFragment2 extends Fragment implements Observer {
             balance = mysqlHelper.getSummaryBalance2(catNo, filterName);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
@@ -5447,21 +5447,21 @@ public class MyFragment2 extends Fragment implements Observer {
             }
 
         }else {
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"),
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), filterName);
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO),
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), filterName);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0.0) {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             }
             double total = balance.getCredit() + balance.getDebit();
             if (total > 0) {
-                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) +" "+ getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total)  + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5474,20 +5474,20 @@ public class MyFragment2 extends Fragment implements Observer {
      */
     private void upDateTotalBalance_hold() {
 
-        balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+        balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
         txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
         if (balance.getDebit() != 0.0) {
-            txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit() * -1));
+            txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1));
         } else {
-            txtv_debit.setText("لـه: " + getFormatedNumber((double) balance.getDebit()));
+            txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
         }
         double total = balance.getCredit() + balance.getDebit();
         if (total > 0) {
-            txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         } else if (total < 0) {
-            txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         } else {
-            txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         }
     }
 
@@ -5507,8 +5507,8 @@ public class MyFragment2 extends Fragment implements Observer {
             // The adapter gets the currency id and name from the arguments even in no-currency
             // mode, so getArguments() must not be null here either.
             accountAdapter = new MainAccountAdapter(getActivity(), accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
 
             balance = mysqlHelper.getSummaryBalance2(catNo);
@@ -5516,9 +5516,9 @@ public class MyFragment2 extends Fragment implements Observer {
             // Unlike upDateTotalBalance(), only a negative debit is flipped. A positive value is
             // shown as stored, and zero skips negation, so no -0.0 appears.
             if (balance.getDebit() < 0) {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
@@ -5536,32 +5536,32 @@ public class MyFragment2 extends Fragment implements Observer {
 
         }else {
             /*******************with currencies************************/
-            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID") , Constants.ORDER_TYPE.valueOf(getOrderType()));
+            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID) , Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(), accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
 
             // The list query above uses catNo while this total uses the category argument, so the
             // two must agree or the list and totals describe different categories.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText(getDebitPhrase() + ": " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() < 0) {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit() * -1));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit() * -1));
             } else {
-                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber((double) balance.getDebit()));
+                txtv_debit.setText(getCreditPhrase() + ": " + getFormatedNumber(balance.getDebit()));
             }
 
             double total = balance.getCredit() + balance.getDebit();
 
             if (total > 0) {
-                txtv_balnc.setText("الرصيد " + getDebitPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد " + getDebitPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else if (total < 0) {
                 total = total * -1;
-                txtv_balnc.setText("الرصيد " + getCreditPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد " + getCreditPhrase() + " : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             } else {
-                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             }
 
         }
@@ -5580,10 +5580,10 @@ public class MyFragment2 extends Fragment implements Observer {
     public MyFragment2 newInstance(String AccountName,int cat, int currency_id, String currency_name) {
         instance = new MyFragment2();
         Bundle args = new Bundle(1);
-        args.putString("EXTRA_MESSAGE", AccountName);
-        args.putInt("EXTRA_MESSAGE_CAT_NO", cat);
-        args.putInt("EXTRA_MESSAGE_CURRENCY_ID", currency_id);
-        args.putString("EXTRA_MESSAGE_CURRENCY_NAME", currency_name);
+        args.putString(EXTRA_MESSAGE, AccountName);
+        args.putInt(EXTRA_MESSAGE_CAT_NO, cat);
+        args.putInt(EXTRA_MESSAGE_CURRENCY_ID, currency_id);
+        args.putString(EXTRA_MESSAGE_CURRENCY_NAME, currency_name);
         catNo = cat;
         catName2 = AccountName;
         this.currency_id = currency_id;
@@ -5601,8 +5601,8 @@ public class MyFragment2 extends Fragment implements Observer {
             accountItems = mysqlHelper.getAccountsList_Category3_noCurrency(catNo, Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(),accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
             balance = mysqlHelper.getSummaryBalance2(catNo);
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
@@ -5621,23 +5621,23 @@ public class MyFragment2 extends Fragment implements Observer {
         } else {
             // This branch reads the currency id from the arguments, so the keys here must match
             // the ones written in newInstance.
-            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), Constants.ORDER_TYPE.valueOf(getOrderType()));
+            accountItems = mysqlHelper.getAccountsList_Category3(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), Constants.ORDER_TYPE.valueOf(getOrderType()));
             totalAccountItems = mysqlHelper.getAccountsList_Category();
             accountAdapter = new MainAccountAdapter(getActivity(),accountItems,
-                    getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                    getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                    getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             listv_main_account.setAdapter(accountAdapter);
             // This branch takes the category from the arguments, while the other branch uses the
             // catNo field.
-            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+            balance = mysqlHelper.getSummaryBalance_withCurrency(getArguments().getInt(EXTRA_MESSAGE_CAT_NO), getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
             txtv_credit.setText("عليه: " + getFormatedNumber(balance.getCredit()));
             if (balance.getDebit() != 0d) txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit() * -1d));
             else txtv_debit.setText("لـه: " + getFormatedNumber(balance.getDebit()));
             double total = balance.getCredit() + balance.getDebit();
-            if (total > 0d) txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+            if (total > 0d) txtv_balnc.setText("الرصيد عليه : " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
             else if (total < 0d)
-                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1d) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
-            else txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                txtv_balnc.setText("الرصيد لـه : " + getFormatedNumber(total * -1d) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
+            else txtv_balnc.setText("الرصيد: " + getFormatedNumber(total) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
         }
 
         // The count covers the whole loaded list. Searching replaces it with the filtered count.
@@ -5728,18 +5728,18 @@ public class MyFragment2 extends Fragment implements Observer {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // The request is asynchronous and this method returns false at once. The user's
                 // answer arrives later in onRequestPermissionsResult under request code 2213.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2213);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
 
@@ -5777,20 +5777,20 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
 
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // Request code 2212 is also used by isWriteStoragePermissionGranted, so a result
                 // handler cannot tell these two requests apart by code.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2212);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5800,18 +5800,18 @@ public class MyFragment2 extends Fragment implements Observer {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
 
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12230);
+                Log.v(TAG, "Permission is revoked2");
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, read_storage_req_id_gall);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5820,7 +5820,7 @@ public class MyFragment2 extends Fragment implements Observer {
     protected boolean isUsersignInDrive() { //to check if the user is signed in in drive or not
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getContext());
         if (signInAccount != null)
-            Log.e("Google Drive Activity", "Signed in as read user data" + signInAccount.getEmail());
+            Log.e(TAG, "Signed in as read user data" + signInAccount.getEmail());
         // This is true whenever a Google account is cached from an earlier sign-in.
         return !(GoogleSignIn.getLastSignedInAccount(getContext()) == null);
     }
@@ -5830,15 +5830,15 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2212);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
@@ -5850,37 +5850,37 @@ public class MyFragment2 extends Fragment implements Observer {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 22122);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
             return true;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2017
+        if (requestCode == REQUEST_CODE_PICK_CONTACTS
                 && resultCode == Activity.RESULT_OK) {
-            Log.d("Google Drive Activity", "Response: " + data.toString());
+            Log.d(TAG, "Response: " + data.toString());
             // This branch calls data.toString() before reading data, so it expects a non-null
             // Intent on RESULT_OK.
             uriContact = data.getData();
             retrieveContactNumber();
 
-        } else if (requestCode == 2019
+        } else if (requestCode == REQUEST_CODE_PICK_CONTACTS2
                 && resultCode == Activity.RESULT_OK) {
-            Log.d("Google Drive Activity", "Response: " + data.toString());
+            Log.d(TAG, "Response: " + data.toString());
             uriContact = data.getData();
             getContactInfo();
-        } else if (requestCode == 1010) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             // On cancel the flag is cleared and no preview runs.
             if (resultCode != Activity.RESULT_OK) {
                 img_captured = false;
@@ -5898,7 +5898,7 @@ public class MyFragment2 extends Fragment implements Observer {
             previewMedia2();
 
 
-        } else if (requestCode == 546) {
+        } else if (requestCode == PICK_IMAGE) {
             // A gallery result can come back without data or without a URI. Any of these cases is
             // treated like a cancel, and nothing is previewed.
             if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
@@ -5910,7 +5910,7 @@ public class MyFragment2 extends Fragment implements Observer {
             uri_img_gallary = data.getData();
             previewMedia_img_gallary();
 
-        } else if (requestCode == 3231
+        } else if (requestCode == ACT_RES_CALC
                 && resultCode == Activity.RESULT_OK) {
             try {
 
@@ -6035,8 +6035,8 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
 
                     accountAdapter = new MainAccountAdapter(getActivity(), accountsList, newText,
-                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"),
-                            getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID),
+                            getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                     listv_main_account.setAdapter(accountAdapter);
                     if (accountsList.size() == 0) {
                     }
@@ -6085,36 +6085,36 @@ public class MyFragment2 extends Fragment implements Observer {
         // Inflate the layout for this fragment
         final View views = inflater.inflate(R.layout.app_bar_main2, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) views.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = views.findViewById(R.id.coordinatorLayout);
 
         mysqlHelper = SQLdataHelper.getInstance();
         // update() is called on this fragment whenever ObservableObject notifies its observers.
         ObservableObject.getInstance().addObserver(this);
 
-        pBar = (ProgressBar) views.findViewById(R.id.pBar);
+        pBar = views.findViewById(R.id.pBar);
         // The arguments must hold these keys. EXTRA_MESSAGE also serves as the key for the saved
         // list position in SessionInfo.
-        catName = getArguments().getString("EXTRA_MESSAGE");
-        catNo = getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
+        catName = getArguments().getString(EXTRA_MESSAGE);
+        catNo = getArguments().getInt(EXTRA_MESSAGE_CAT_NO);
 
-        listv_main_account = (ListView) views.findViewById(R.id.listv_main_account);
-        img_btn_add_main_accnt = (ImageButton) views.findViewById(R.id.img_btn_add_main_accnt);
-        txtv_credit = (TextView) views.findViewById(R.id.txtv_credit);
-        txtv_debit = (TextView) views.findViewById(R.id.txtv_debit);
-        txtv_balnc = (TextView) views.findViewById(R.id.txtv_balnc);
-        frg_header = (LinearLayout) views.findViewById(R.id.frg_header);
-        lnr_curr = (LinearLayout) views.findViewById(R.id.lnr_curr);
-        lnr_acc_counts = (LinearLayout) views.findViewById(R.id.lnr_acc_counts);
-        txtv_2 = (TextView) views.findViewById(R.id.txtv_2);
+        listv_main_account = views.findViewById(R.id.listv_main_account);
+        img_btn_add_main_accnt = views.findViewById(R.id.img_btn_add_main_accnt);
+        txtv_credit = views.findViewById(R.id.txtv_credit);
+        txtv_debit = views.findViewById(R.id.txtv_debit);
+        txtv_balnc = views.findViewById(R.id.txtv_balnc);
+        frg_header = views.findViewById(R.id.frg_header);
+        lnr_curr = views.findViewById(R.id.lnr_curr);
+        lnr_acc_counts = views.findViewById(R.id.lnr_acc_counts);
+        txtv_2 = views.findViewById(R.id.txtv_2);
 
-        txtv_1 = (TextView) views.findViewById(R.id.txtv_1);
+        txtv_1 = views.findViewById(R.id.txtv_1);
         // Both labels start empty. The currency label is filled only when the currency setting is
         // on; otherwise its row is hidden.
         txtv_1.setText(null);
         txtv_2.setText(null);
 
         if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-            txtv_1.setText(getCurrencyName(getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME")));
+            txtv_1.setText(getCurrencyName(getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME)));
 
         } else {
             lnr_curr.setVisibility(View.GONE);
@@ -6122,16 +6122,16 @@ public class MyFragment2 extends Fragment implements Observer {
         listv_main_account.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                catName = getArguments().getString("EXTRA_MESSAGE");
-                SessionInfo.set_frg_list_pos(getArguments().getString("EXTRA_MESSAGE"), position);
+                catName = getArguments().getString(EXTRA_MESSAGE);
+                SessionInfo.set_frg_list_pos(getArguments().getString(EXTRA_MESSAGE), position);
                 pub_pos = position;
 
-                AccountItem accountItem = (AccountItem) accountAdapter.getItem(position);
-                SessionInfo.set_frg_list_pos2(getArguments().getString("EXTRA_MESSAGE"), accountItem.getAccount_name());
+                AccountItem accountItem = accountAdapter.getItem(position);
+                SessionInfo.set_frg_list_pos2(getArguments().getString(EXTRA_MESSAGE), accountItem.getAccount_name());
 
                 // This second call replaces the clicked position stored just above with the first
                 // visible row, which is the value kept under this category name.
-                SessionInfo.set_frg_list_pos(getArguments().getString("EXTRA_MESSAGE"), listv_main_account.getFirstVisiblePosition());
+                SessionInfo.set_frg_list_pos(getArguments().getString(EXTRA_MESSAGE), listv_main_account.getFirstVisiblePosition());
                 Intent intent = new Intent(getActivity(), ActivityAccntDetails.class);
                 intent.putExtra("total_balance", accountItem.getBalance());
                 intent.putExtra(Constants.INTENT_VAR_ACCNT_NAME_ACTION, false);
@@ -6147,8 +6147,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 // Currency name and id come from this fragment's arguments, not from the account
                 // item.
-                intent.putExtra("currency_name_int_var", getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
-                intent.putExtra("c_id", getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                intent.putExtra("currency_name_int_var", getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
+                intent.putExtra("c_id", getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                 startActivity(intent);
             }
         });
@@ -6245,7 +6245,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             if (selected.valueAt(i)) {
                                                 int position = selected.keyAt(i);
 
-                                                AccountItem accountItem = (AccountItem) accountAdapter
+                                                AccountItem accountItem = accountAdapter
                                                         .getItem(selected.keyAt(i));
                                                 //Remove selected items following the ids
                                                 accountAdapter.remove(accountItem);
@@ -6284,9 +6284,9 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
                     case R.id.edit_menu:
-                        AccountItem accountItem = (AccountItem) accountAdapter
+                        AccountItem accountItem = accountAdapter
                                 .getItem(selected_id);
-                        showDialogEditAccount_withMoveAccountُ(accountItem.getAccount_name(), accountItem.getMobile(), accountItem.getAccount_no());
+                        showDialogEditAccount_withMoveAccount(accountItem.getAccount_name(), accountItem.getMobile(), accountItem.getAccount_no());
                         //Closing the action mode
                         mode.finish();
                         return true;
@@ -6309,13 +6309,13 @@ public class MyFragment2 extends Fragment implements Observer {
                                     if (selected.valueAt(i)) {
                                         int position = selected.keyAt(i);
 
-                                        AccountItem accountItem2 = (AccountItem) accountAdapter.getItem(selected.keyAt(i));
+                                        AccountItem accountItem2 = accountAdapter.getItem(selected.keyAt(i));
                                         list.add(accountItem2);
                                     }
                                 }
 
 
-                                showDialogEditAccount_moveAccountsُ(
+                                showDialogEditAccount_moveAccounts(
                                         list
 
                                 );
@@ -6394,7 +6394,7 @@ public class MyFragment2 extends Fragment implements Observer {
             listv_main_account.post(new Runnable() {
                 @Override
                 public void run() {
-                    String position = SessionInfo.get_frg_list_pos2(getArguments().getString("EXTRA_MESSAGE"));
+                    String position = SessionInfo.get_frg_list_pos2(getArguments().getString(EXTRA_MESSAGE));
                     if (position != null) {
                         int index = 0;
                         for (AccountItem accountItem: accountItems) {
@@ -6432,7 +6432,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
     @Override
     public void onStart() {
-        Log.d("772614", "onStart : " + getArguments().getString("EXTRA_MESSAGE"));
+        Log.d("772614", "onStart : " + getArguments().getString(EXTRA_MESSAGE));
         super.onStart();
     }
 
@@ -6542,14 +6542,14 @@ public class MyFragment2 extends Fragment implements Observer {
             switch (requestCode) {
                 // Request codes map to picker results: 1220 leads to contact pick 2017, and 1221
                 // leads to 2019.
-                case 1220:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_contact_req_id:
+                    Log.d(TAG, "External storage2");
                     // A cancelled request can deliver an empty array. Indexing it then throws, and
                     // the outer catch swallows it with no message.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         myIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        startActivityForResult(myIntent, 2017);
+                        startActivityForResult(myIntent, REQUEST_CODE_PICK_CONTACTS);
 
                     } else {
 
@@ -6557,12 +6557,12 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
 
-                case 1221:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_contact_req_id2:
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         myIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        startActivityForResult(myIntent, 2019);
+                        startActivityForResult(myIntent, REQUEST_CODE_PICK_CONTACTS2);
 
                     } else {
 
@@ -6570,7 +6570,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 2212:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         showDialogReportType();
@@ -6582,7 +6582,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 2213:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         captureImageIsPermitted();
@@ -6593,8 +6593,8 @@ public class MyFragment2 extends Fragment implements Observer {
                         showToastMessage("لم يحصل على اذن استخذام الكاميرا");
                     }
                     break;
-                case 12230:
-                    Log.d("Google Drive Activity", "External storage2");
+                case read_storage_req_id_gall:
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
@@ -6610,7 +6610,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         Intent chooser = Intent.createChooser(intent, "حدد الصورة");
                         // Result code 546 marks an image chosen through the gallery chooser.
                         // image_pcik_type is set to 2 just above.
-                        startActivityForResult(chooser, 546);
+                        startActivityForResult(chooser, PICK_IMAGE);
 
 
                     } else {
@@ -6619,7 +6619,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     }
                     break;
                 case 22122:
-                    Log.d("Google Drive Activity", "External storage2");
+                    Log.d(TAG, "External storage2");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
@@ -6645,18 +6645,18 @@ public class MyFragment2 extends Fragment implements Observer {
         // just sent, and the flow resumes in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
+                Log.v(TAG, "Permission is revoked2");
                 // This differs from readContactPermissionGranted only in request code 1221, which
                 // selects contact result 2019 instead of 2017.
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1221);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, read_contact_req_id2);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
 
             return true;
         }
@@ -6666,16 +6666,16 @@ public class MyFragment2 extends Fragment implements Observer {
     public boolean readContactPermissionGranted() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                Log.v("Google Drive Activity", "Permission is granted2");
+                Log.v(TAG, "Permission is granted2");
                 return true;
             } else {
 
-                Log.v("Google Drive Activity", "Permission is revoked2");
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1220);
+                Log.v(TAG, "Permission is revoked2");
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, read_contact_req_id);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
-            Log.v("Google Drive Activity", "Permission is granted2");
+            Log.v(TAG, "Permission is granted2");
 
             return true;
         }
@@ -6720,7 +6720,7 @@ public class MyFragment2 extends Fragment implements Observer {
                     +"/"+Constants.APP_FOLDER, "Images");
 
             if (!dir.exists() && !dir.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create Images directory");
+                Log.d(TAG, "Oops! Failed create Images directory");
                 return null;
             }
             String date_time = new SimpleDateFormat("yyyyMMdd_HHmmss",
@@ -6750,7 +6750,7 @@ public class MyFragment2 extends Fragment implements Observer {
             File dir = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()
                     +"/"+Constants.APP_FOLDER, "Images");
             if (!dir.exists() && !dir.mkdirs()) {
-                Log.d("Google Drive Activity", "Oops! Failed create Images directory");
+                Log.d(TAG, "Oops! Failed create Images directory");
                 return null;
             }
             String date_time = new SimpleDateFormat("yyyyMMdd_HHmmss",
@@ -6777,9 +6777,8 @@ public class MyFragment2 extends Fragment implements Observer {
 
 
     void setOrderEnabled(boolean enabled) {
-        // Mode 0 is MODE_PRIVATE. These preferences belong to the hosting activity, so the
-        // fragment must be attached.
-        SharedPreferences sp = getActivity().getPreferences(0);
+        // These preferences belong to the hosting activity, so the fragment must be attached.
+        SharedPreferences sp = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("order_enabled", enabled);
         // apply() writes to disk in the background, while readers of this editor's preferences see
@@ -6971,14 +6970,13 @@ public class MyFragment2 extends Fragment implements Observer {
                 // 72 points of side margin in total.
                 table.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 table.setLockedWidth(true);
-                // Border 1 is Rectangle.TOP, so the footer gets a single top rule. The header uses
-                // 2, Rectangle.BOTTOM.
-                table.getDefaultCell().setBorder(1);
+                // The footer gets a single top rule. The header uses Rectangle.BOTTOM.
+                table.getDefaultCell().setBorder(Rectangle.TOP);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 Font footerFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10,Font.UNDERLINE);
 
                 PdfPCell c1 = new PdfPCell();
-                c1.setBorder(1);
+                c1.setBorder(Rectangle.TOP);
                 c1.setPaddingTop(4.1f);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 Paragraph topleft = new Paragraph(dateFormat.format(date),new Font(Font.FontFamily.HELVETICA,8));
@@ -6991,7 +6989,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 d2.getDefaultCell().setFixedHeight(40);
                 d2.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 PdfPCell ce2 = new PdfPCell();
-                ce2.setBorder(0);
+                ce2.setBorder(Rectangle.NO_BORDER);
                 Paragraph tableparag=new Paragraph(new Phrase(String.format("%d /",writer.getPageNumber()),
                         new Font(Font.FontFamily.HELVETICA,8)));
                 tableparag.setAlignment(Element.ALIGN_RIGHT);
@@ -7002,7 +7000,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 // page's number over the number drawn at close.
                 PdfPCell c6 = new PdfPCell(total);
                 c6.setPaddingTop(3.85f);
-                c6.setBorder(0);
+                c6.setBorder(Rectangle.NO_BORDER);
                 c6.setBorderColor(BaseColor.LIGHT_GRAY);
 
 
@@ -7010,7 +7008,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 table.addCell(d2);
                 PdfPCell c2 = new PdfPCell();
-                c2.setBorder(1);
+                c2.setBorder(Rectangle.TOP);
                 c2.setRowspan(1);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
                 // Arabic text is only shaped and ordered correctly when the cell runs right to
@@ -7043,7 +7041,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 header.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 header.setLockedWidth(true);
                 header.getDefaultCell().setFixedHeight(40);
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // In a right-to-left table the first cell added goes in the rightmost column, so
                 // the details land on the right and the logo on the left.
@@ -7052,7 +7050,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12,Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c1 = new PdfPCell();
                 c1.setPaddingBottom(15f);
-                c1.setBorder(2);
+                c1.setBorder(Rectangle.BOTTOM);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 c1.setNoWrap(false);
                 int count=0;
@@ -7087,7 +7085,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 PdfPCell c2 = new PdfPCell();
                 c2.setPaddingBottom(15f);
-                c2.setBorder(2);
+                c2.setBorder(Rectangle.BOTTOM);
                 c2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 c2.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -7103,9 +7101,9 @@ public class MyFragment2 extends Fragment implements Observer {
                 // Fall back to the bundled logo when no custom logo file exists
                 if(!logo.exists()) {
                     ByteArrayOutputStream stream4 = new ByteArrayOutputStream();
-                    AssetManager mngr4 = getContext().getAssets();
+                    AssetManager assetManager = getContext().getAssets();
                     InputStream logoIns = null;
-                    logoIns = mngr4.open("img/myimg.png");
+                    logoIns = assetManager.open("img/myimg.png");
                     Bitmap logoBitmap = BitmapFactory.decodeStream(logoIns);
                     logoBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream4);
                     byte[] logoBytes = stream4.toByteArray();
@@ -7132,15 +7130,15 @@ public class MyFragment2 extends Fragment implements Observer {
                 headerTable.setWidths(new int[]{2,1,1});
                 PdfPCell headerCell=new PdfPCell(upperImage,true);
                 headerCell.setPadding(15);
-                headerCell.setBorder(0);
+                headerCell.setBorder(Rectangle.NO_BORDER);
                 headerTable.addCell(headerCell);
 
                 PdfPCell blankCell=new PdfPCell();
-                blankCell.setBorder(0);
+                blankCell.setBorder(Rectangle.NO_BORDER);
                 Paragraph par=new Paragraph("");
                 blankCell.addElement(par);
                 PdfPCell blankCell2=new PdfPCell();
-                blankCell2.setBorder(0);
+                blankCell2.setBorder(Rectangle.NO_BORDER);
                 blankCell2.addElement(new Paragraph(""));
                 headerTable.addCell(blankCell);
                 headerTable.addCell(blankCell2);
@@ -7167,7 +7165,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 header.setTotalWidth(PageSize.A4.rotate().getWidth()-72);
                 header.setLockedWidth(true);
                 header.getDefaultCell().setFixedHeight(40);
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // In a right-to-left table the first cell added goes in the rightmost column. The
                 // company details therefore land on the right, the title in the middle and the
@@ -7178,7 +7176,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 PdfPCell c1 = new PdfPCell();
                 c1.setPaddingBottom(15f);
                 c1.setPaddingLeft(10f);
-                c1.setBorder(2);
+                c1.setBorder(Rectangle.BOTTOM);
                 c1.setBorderColor(BaseColor.LIGHT_GRAY);
                 c1.setNoWrap(false);
                 int count=0;
@@ -7215,7 +7213,7 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 PdfPCell c2 = new PdfPCell();
                 c2.setPaddingBottom(15f);
-                c2.setBorder(2);
+                c2.setBorder(Rectangle.BOTTOM);
                 c2.setBorderColor(BaseColor.LIGHT_GRAY);
                 c2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 c2.setVerticalAlignment(Element.ALIGN_MIDDLE);
@@ -7234,9 +7232,9 @@ public class MyFragment2 extends Fragment implements Observer {
                     ByteArrayOutputStream stream4 = new ByteArrayOutputStream();
                     // getContext() needs the fragment to be attached. The constructor builds the
                     // header, so the event must be created while the fragment is attached.
-                    AssetManager mngr4 = getContext().getAssets();
+                    AssetManager assetManager = getContext().getAssets();
                     InputStream logoIns = null;
-                    logoIns = mngr4.open("img/myimg.png");
+                    logoIns = assetManager.open("img/myimg.png");
                     Bitmap logoBitmap = BitmapFactory.decodeStream(logoIns);
                     // PNG ignores the quality argument. Re-encoding hands iText PNG bytes whatever
                     // format the source image had.
@@ -7268,10 +7266,10 @@ public class MyFragment2 extends Fragment implements Observer {
                 headerTable.setWidths(new int[]{3,1,1,1,1});
                 PdfPCell headerCell=new PdfPCell(upperImage,true);
                 headerCell.setPadding(15);
-                headerCell.setBorder(0);
+                headerCell.setBorder(Rectangle.NO_BORDER);
 
                 PdfPCell blankCell=new PdfPCell();
-                blankCell.setBorder(0);
+                blankCell.setBorder(Rectangle.NO_BORDER);
                 Paragraph par=new Paragraph("");
                 blankCell.addElement(par);
                 headerTable.addCell(headerCell);
@@ -7747,9 +7745,9 @@ public class MyFragment2 extends Fragment implements Observer {
          * the catch below.
          */
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
-            String path = arg0[0];
+            String path = params[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
 
@@ -7773,7 +7771,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         .getApplicationContext())) {
                     event = new FinalHeaderFooterPageEvent(
                             "تفاصيل جميع المبالغ - " + catName
-                                    + " - " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                                    + " - " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 } else {
                     event = new FinalHeaderFooterPageEvent(
                             "تفاصيل جميع المبالغ - " + catName);
@@ -7811,7 +7809,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity()
                         .getApplicationContext())) {
                     fileName = "تفاصيل جميع المبالغ-"
-                            + publicCatNme + "-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME");
+                            + publicCatNme + "-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME);
                 } else {
                     fileName = "تفاصيل جميع المبالغ-" + publicCatNme;
                 }
@@ -7925,7 +7923,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             catNo,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
 
                         } else {
                             items = mysqlHelper
@@ -7946,7 +7944,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             rp_edate,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
 
                         } else {
                             items = mysqlHelper
@@ -7973,7 +7971,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             catNo,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
                             items = mysqlHelper
@@ -7992,7 +7990,7 @@ public class MyFragment2 extends Fragment implements Observer {
                                             rp_edate,
                                             ORDER_TYPE_RPT
                                                     .valueOf(getOrderType_rpt_public()),
-                                            getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                            getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
                             items = mysqlHelper
@@ -8068,7 +8066,7 @@ public class MyFragment2 extends Fragment implements Observer {
                         crd = crd + item.getAmount();
 
                         String balnceAmount = String.valueOf(item.getAmount());
-                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(item.getAmount())), f1));
+                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(item.getAmount()), f1));
                         celld[con].setPaddingTop(7f);
                         celld[con].setPaddingBottom(7f);
                         celld[con]
@@ -8092,9 +8090,9 @@ public class MyFragment2 extends Fragment implements Observer {
                     // = 100, deb = -40 and totalbalance = 60.
                     if (item.getAmount() < 0) {
                         deb = deb + item.getAmount();
-                        Double theBan = item.getAmount() * -1;
+                        Double absAmount = item.getAmount() * -1;
                         String balnceAmount = String.valueOf(item.getAmount() * -1);
-                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(theBan), f1));
+                        celld[con] = new PdfPCell(new Phrase(getFormatedNumber(absAmount), f1));
                         celld[con].setPaddingTop(7f);
                         celld[con].setPaddingBottom(7f);
                         celld[con]
@@ -8191,14 +8189,14 @@ public class MyFragment2 extends Fragment implements Observer {
                 cellD[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableD.addCell(cellD[0]);
 
-                cellD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(crd))), now));
+                cellD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(crd)), now));
                 cellD[1].setPaddingTop(7f);
                 cellD[1].setPaddingBottom(7f);
                 cellD[1].setHorizontalAlignment(Element.ALIGN_CENTER);
                 cellD[1].setBackgroundColor(result_cell_color);
                 tableD.addCell(cellD[1]);
 
-                cellD[2] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(deb))), ytd));
+                cellD[2] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(deb)), ytd));
                 cellD[2].setBackgroundColor(result_cell_color);
                 cellD[2].setPaddingTop(7f);
                 cellD[2].setPaddingBottom(7f);
@@ -8245,9 +8243,9 @@ public class MyFragment2 extends Fragment implements Observer {
 
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity()
                         .getApplicationContext())) {
-                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f1));
+                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(totalbalance)) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f1));
                 } else {
-                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(Double.valueOf(removeMines(totalbalance))), f1));
+                    cellDD[1] = new PdfPCell(new Phrase(getFormatedNumber(removeMines(totalbalance)), f1));
                 }
 
 
@@ -8407,7 +8405,7 @@ public class MyFragment2 extends Fragment implements Observer {
                 table.getDefaultCell().setFixedHeight(40);
                 table.getDefaultCell().setBorder(Rectangle.TOP);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10, 4);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10, Font.UNDERLINE);
                 paragraph = new Paragraph(getResources().getString(R.string.app_rp_title), catFont);
 
                 PdfPTable table1 = new PdfPTable(3);
@@ -8417,9 +8415,9 @@ public class MyFragment2 extends Fragment implements Observer {
                 cell1 = new PdfPCell();
                 cell1.setBorder(Rectangle.NO_BORDER);
                 cell1.setBorderColor(BaseColor.LIGHT_GRAY);
-                // Run direction 3 is right-to-left in iText, so Arabic text shapes and orders
+                // The run direction is right-to-left, so Arabic text shapes and orders
                 // correctly.
-                cell1.setRunDirection(3);
+                cell1.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 cell1.addElement(paragraph);
                 table1.addCell(cell1);
@@ -8500,16 +8498,15 @@ public class MyFragment2 extends Fragment implements Observer {
                 //(stop column break if width too big for page)
                 table.setLockedWidth(true);
                 table.getDefaultCell().setFixedHeight(40);
-                // 2 is Rectangle.BOTTOM.
-                table.getDefaultCell().setBorder(2);
+                table.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 //first row
-                table.setRunDirection(3);
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 // Identity-H with embedding is needed to render non-Latin glyphs such as Arabic
                 // from the TTF.
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, 4, BaseColor.BLUE);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
                 cell = new PdfPCell();
                 cell.setPaddingBottom(15);
                 cell.setPaddingLeft(10);
@@ -8522,25 +8519,25 @@ public class MyFragment2 extends Fragment implements Observer {
                 strArr.add(c_mobile);
                 strArr.add(c_email);
 
-                int ii=0;
+                int blankCount=0;
                 // All four fields must be non-null, because trim() is called on each one.
                 for(String str : strArr) {
                     if(str.trim().length() != 0) {
                         cell.addElement(new Phrase(str, catFont));
                     }else{
-                        ii++;
+                        blankCount++;
 
                     }
                 }
                 // one blank line per empty company field keeps the cell height constant
-                if(ii>0){
-                    for(int iii=0;iii<ii;iii++){
+                if(blankCount>0){
+                    for(int i=0;i<blankCount;i++){
                         cell.addElement(new Phrase("  ", catFont));
 
                     }
                 }
 
-cell.setRunDirection(3);
+cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.addCell(cell);
 
                 cell = new PdfPCell();
@@ -8550,7 +8547,7 @@ cell.setRunDirection(3);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                catFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, 4, BaseColor.BLUE);
+                catFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
                 paragraph = new Paragraph("تفاصيل جميع المبالغ - "+report_name, catFont);
                 paragraph.setAlignment(Element.ALIGN_CENTER);
                 cell.addElement(paragraph);
@@ -8702,22 +8699,22 @@ cell.setRunDirection(3);
                 header.getDefaultCell().setFixedHeight(40);
                 // Border value 2 draws only a bottom line. The footer uses 1, which draws only a
                 // top line.
-                header.getDefaultCell().setBorder(2);
+                header.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                // Run direction 3 is right-to-left, so the first cell added appears at the right
+                // The run direction is right-to-left, so the first cell added appears at the right
                 // edge.
-                header.setRunDirection(3);
+                header.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 // Identity-H with embedding is needed for the Arabic text to render with the
                 // bundled Arial font.
-                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.UNDERLINE, BaseColor.BLUE);
+                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.UNDERLINE, BaseColor.BLUE);
 
 
                 PdfPCell cell = new PdfPCell();
                                  cell.setPaddingBottom(15.0f);
                 cell.setPaddingLeft(10f);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
                List<String> ss = new ArrayList<String>();
@@ -8745,18 +8742,18 @@ cell.setRunDirection(3);
                    }
                }
 
-cell.setRunDirection(3);
+cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 header.addCell(cell);
 
                 cell = new PdfPCell();
                 cell.setPaddingBottom(15.0f);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15, Font.UNDERLINE, BaseColor.BLUE);
+                Font title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15, Font.UNDERLINE, BaseColor.BLUE);
 
 
                  Paragraph phTitle = new Paragraph("تفصيلي المبالغ شهرياً - "+catName, title);
@@ -8791,7 +8788,7 @@ cell.setRunDirection(3);
                 PdfPCell cel2 = new PdfPCell(imgLogo, true);
 
                 cel2.setPadding(10f);
-                cel2.setBorder(0);
+                cel2.setBorder(Rectangle.NO_BORDER);
 
                 tab2.addCell(cel2);
                 header.addCell(tab2);
@@ -8821,23 +8818,23 @@ cell.setRunDirection(3);
 
                 footer.getDefaultCell().setFixedHeight(40);
 
-                footer.getDefaultCell().setBorder(1);
+                footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10, Font.UNDERLINE);
+                Font normal = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10, Font.UNDERLINE);
 
                 Paragraph p = new Paragraph(getResources().getString(R.string.app_rp_title), normal);
 
                 PdfPTable footerWebsite = new PdfPTable(1);
                                 footerWebsite.setWidths(new int[] {1});
-                 footerWebsite.getDefaultCell().setBorder(0);
+                 footerWebsite.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 PdfPCell phWebSite = new PdfPCell();
-                phWebSite.setBorder(0);
+                phWebSite.setBorder(Rectangle.NO_BORDER);
                 phWebSite.setBorderColor(BaseColor.LIGHT_GRAY);
-                // Run direction 2 is left-to-right, so this footer text is not mirrored.
-                phWebSite.setRunDirection(2);
+                // The run direction is left-to-right, so this footer text is not mirrored.
+                phWebSite.setRunDirection(PdfWriter.RUN_DIRECTION_LTR);
                                 phWebSite.addElement(p);
                 phWebSite.setHorizontalAlignment(Element.ALIGN_LEFT);
                 footerWebsite.addCell(phWebSite);
@@ -8850,7 +8847,7 @@ cell.setRunDirection(3);
                 footerTap.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 PdfPCell phPage = new PdfPCell();
-                                phPage.setBorder(0);
+                                phPage.setBorder(Rectangle.NO_BORDER);
 
                 // Only the current page number is known here. The total after "of" comes from the
                 // template cell next to it, which is filled in on close.
@@ -8862,7 +8859,7 @@ cell.setRunDirection(3);
                 PdfPCell SumImgPage = new PdfPCell(total);
                                 SumImgPage.setPaddingTop(3.85f);
 
-                SumImgPage.setBorder(0);
+                SumImgPage.setBorder(Rectangle.NO_BORDER);
                 SumImgPage.setBorderColor(BaseColor.LIGHT_GRAY);
 
                 footerTap.addCell(SumImgPage);
@@ -8870,7 +8867,7 @@ cell.setRunDirection(3);
                                 footer.addCell(footerTap);
 
                  PdfPCell phDate = new PdfPCell();
-                phDate.setBorder(1);
+                phDate.setBorder(Rectangle.TOP);
                  phDate.setPaddingTop(4.1f);
                 phDate.setBorderColor(BaseColor.LIGHT_GRAY);
 
@@ -8941,10 +8938,10 @@ cell.setRunDirection(3);
             String destination = filepath[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
-                Font Total_FONT1 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.BOLD);
+                Font Total_FONT1 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
                 Total_FONT1.setColor(new BaseColor(183, 12, 10));
 
-                Font Total_FONT2 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12, Font.BOLD);
+                Font Total_FONT2 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
                 Total_FONT2.setColor(new BaseColor(16, 135, 7));
 
 
@@ -8987,10 +8984,10 @@ cell.setRunDirection(3);
                 writer.setPageEvent(event);
 
 
-                Font titleFont2 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15.0f, Font.BOLD | Font.ITALIC);
+                Font titleFont2 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15.0f, Font.BOLD | Font.ITALIC);
 
                 titleFont2.setColor(BaseColor.BLUE);
-                Font bodyFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12);
+                Font bodyFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12);
                 bodyFont.setColor(BaseColor.BLACK);
 
                 PdfPTable tableD = new PdfPTable(4);
@@ -9153,7 +9150,7 @@ cell.setRunDirection(3);
                 // in memory until then.
                 document.open();
 
-                Font titleFont = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 14.0f, Font.BOLD);
+                Font titleFont = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 14.0f, Font.BOLD);
 
                 titleFont.setColor(BaseColor.BLUE);
 
@@ -9187,7 +9184,7 @@ cell.setRunDirection(3);
 
                 //*********  Set Total
 
-                FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12.0f, Font.ITALIC, BaseColor.BLACK);
+                FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12.0f, Font.ITALIC, BaseColor.BLACK);
 
                 // This table repeats tableD's widths so the totals sit under the matching body
                 // columns.
@@ -9578,7 +9575,7 @@ cell.setRunDirection(3);
                 // The true flag scales the logo to fit the cell.
                 PdfPCell cell_logo = new PdfPCell(img, true);
                 cell_logo.setPadding(10);
-                cell_logo.setBorder(0);
+                cell_logo.setBorder(Rectangle.NO_BORDER);
                 nestedTable.addCell(cell_logo);
                 // A nested table is added through the default cell, so it takes the 40pt height
                 // and bottom border set above.
@@ -9701,11 +9698,11 @@ cell.setRunDirection(3);
         }
 
         /**
-         * This runs on a worker thread. It reads arg0[0], so at least one argument must be passed
+         * This runs on a worker thread. It reads params[0], so at least one argument must be passed
          * to execute.
          */
-        protected String doInBackground(String... arg0) {
-            String url = arg0[0];
+        protected String doInBackground(String... params) {
+            String url = params[0];
             Log.e("700990785", "PostTask2 is Running");
             try {
                 String rptTitle;
@@ -9736,7 +9733,7 @@ cell.setRunDirection(3);
                     dir.mkdirs();
                 }
                 Log.d("PDFCreator", "PDF Path: " + path);
-                // Only the file name uses the sanitized category name. The report title at 65/67
+                // Only the file name uses the sanitized category name. The report title
                 // keeps catName unchanged.
                 String CatName = sanitizeFilename(MyFragment2.this.catName);
                 if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
@@ -9749,24 +9746,23 @@ cell.setRunDirection(3);
                 // currency name. Running the same report again overwrites the earlier file at this
                 // path.
                 fl = new File(dir + "/" + str + ".pdf");
-                PdfWriter writerrrr = PdfWriter.getInstance(document, new FileOutputStream(fl.getAbsolutePath()));
-                writerrrr.setPageEvent(event);
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(fl.getAbsolutePath()));
+                writer.setPageEvent(event);
                 // With "Identity-H" encoding and embedding set to true, any glyph in the font can
-                // be drawn, which the Arabic labels require. The style arguments 3, 1 and 2 are
-                // iText's bold-italic, bold and italic.
-                Font mainTitle = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 15.0f, 3);
+                // be drawn, which the Arabic labels require.
+                Font mainTitle = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 15.0f, Font.BOLDITALIC);
                 mainTitle.setColor(BaseColor.BLUE);
-                Font f_headersCol = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10.0f, 1);
+                Font f_headersCol = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10.0f, Font.BOLD);
                 f_headersCol.setColor(BaseColor.BLUE);
-                Font f_resultCol = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 f_resultCol.setColor(BaseColor.BLACK);
-                Font f_resultCol_names = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 10.0f);
+                Font f_resultCol_names = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 10.0f);
                 f_resultCol_names.setColor(BaseColor.BLACK);
-                Font f_resultCol_red = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 // Positive amounts print in this red and negative amounts in the green below. A
                 // zero amount uses the black f_resultCol.
                 f_resultCol_red.setColor( new BaseColor(183,12,10));
-                Font f_resultCol_green = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 8.0f);
+                Font f_resultCol_green = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 8.0f);
                 f_resultCol_green.setColor( new BaseColor(16,135,7));
                 // There are 14 columns: account name, twelve months and balance. Every row added
                 // below must supply exactly 14 cells, or the row stays incomplete.
@@ -9778,11 +9774,11 @@ cell.setRunDirection(3);
                 // example 134/780 ≈ 17% for the balance column.
                 float[] totalWidth = new float[]{70.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 134.0f};
                 tabledMain.setTotalWidth(totalWidth);
-                // Run direction 3 is right-to-left in iText. The first cell added to each row, the
+                // The run direction is right-to-left. The first cell added to each row, the
                 // account name, therefore appears at the right edge, and the balance appears at
                 // the left.
-                tabledMain.setRunDirection(3);
-                tabledMain.getDefaultCell().setHorizontalAlignment(1);
+                tabledMain.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                tabledMain.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 tabledMain.getDefaultCell().setPaddingTop(2.0f);
                 tabledMain.getDefaultCell().setPaddingBottom(2.0f);
                 int i = 0;
@@ -9790,28 +9786,27 @@ cell.setRunDirection(3);
                 mainCols[0] = new PdfPCell(new Phrase("إسم الحساب", f_headersCol));
                 mainCols[0].setPaddingTop(7.0f);
                 mainCols[0].setPaddingBottom(7.0f);
-                mainCols[0].setHorizontalAlignment(1);
+                mainCols[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 mainCols[0].setBackgroundColor(BaseColor.LIGHT_GRAY);
                 tabledMain.addCell(mainCols[0]);
                 // This loop does the work of a for loop over months_names. Month name i goes into
                 // header column i + 1, after the account-name column.
                 while (true) {
-                    int i2 = i;
-                    if (i2 >= months_names.length) {
+                    if (i >= months_names.length) {
                         break;
                     }
-                    mainCols[i2 + 1] = new PdfPCell(new Phrase(months_names[i2], f_headersCol));
-                    mainCols[i2 + 1].setPaddingTop(7.0f);
-                    mainCols[i2 + 1].setPaddingBottom(7.0f);
-                    mainCols[i2 + 1].setHorizontalAlignment(1);
-                    mainCols[i2 + 1].setBackgroundColor(BaseColor.LIGHT_GRAY);
-                    tabledMain.addCell(mainCols[i2 + 1]);
-                    i = i2 + 1;
+                    mainCols[i + 1] = new PdfPCell(new Phrase(months_names[i], f_headersCol));
+                    mainCols[i + 1].setPaddingTop(7.0f);
+                    mainCols[i + 1].setPaddingBottom(7.0f);
+                    mainCols[i + 1].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    mainCols[i + 1].setBackgroundColor(BaseColor.LIGHT_GRAY);
+                    tabledMain.addCell(mainCols[i + 1]);
+                    i++;
                 }
                 mainCols[13] = new PdfPCell(new Phrase("الرصيد", f_headersCol));
                 mainCols[13].setPaddingTop(7.0f);
                 mainCols[13].setPaddingBottom(7.0f);
-                mainCols[13].setHorizontalAlignment(1);
+                mainCols[13].setHorizontalAlignment(Element.ALIGN_CENTER);
                 mainCols[13].setBackgroundColor(BaseColor.LIGHT_GRAY);
                 tabledMain.addCell(mainCols[13]);
                 // The first row is marked as a header, so iText repeats the column titles at the
@@ -9835,39 +9830,39 @@ cell.setRunDirection(3);
 
                         } else {
 
-                            // Calendar field 1 is YEAR. Year Y gives the range Y-01-01 to Y-12-31,
+                            // Year Y gives the range Y-01-01 to Y-12-31,
                             // as strings in the same form rp_sdate and rp_edate take.
-                            CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2( MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", cccurency_id, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                            CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2( MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", cccurency_id, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
 
                         }
                     }
                     else if (MyFragment2.this.rep_with_date) {
                         CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     } else {
-                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GeneralMonthlyReportbyCategory2(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     }
                 } else if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
                     if (MyFragment2.this.rep_with_date) {
                         CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     } else {
-                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                        CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", cccurency_id, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                     }
                 } else if (MyFragment2.this.rep_with_date) {
                     CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, MyFragment2.this.rp_sdate, MyFragment2.this.rp_edate, MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                 } else {
-                    CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, Calendar.getInstance().get(1) + "-01-01", Calendar.getInstance().get(1) + "-12-31", MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
+                    CategoriesBalanceItemList = MyFragment2.this.mysqlHelper.GnrlMonthRptbyCat_withSearch2(MyFragment2.this.catNo, Calendar.getInstance().get(Calendar.YEAR) + "-01-01", Calendar.getInstance().get(Calendar.YEAR) + "-12-31", MyFragment2.this.searchText, Constants.ORDER_TYPE_RPT.valueOf(MyFragment2.this.getOrderType_rpt_public()));
                 }
                 PdfPTable pdfPTable = tabledMain;
-                // Each row reuses slot i3 for all 14 of its cells. The array only holds the cell
+                // Each row reuses its one slot, row, for all 14 of its cells. The array only holds the cell
                 // being built, and its size of list size + 1 leaves room for one slot per row.
                 PdfPCell[] tabledCols = new PdfPCell[(CategoriesBalanceItemList.size() + 1)];
                 // This local copy shadows the fragment's result_cell_color for the rest of the
                 // method.
                 BaseColor result_cell_color = MyFragment2.this.result_cell_color;
-                int i3 = 0;
+                int row = 0;
                 BaseColor baseColor = new BaseColor(34, 194, 21);
                 BaseColor baseColor2 = new BaseColor(255, 51, 51);
-                Iterator it = CategoriesBalanceItemList.iterator();
+                Iterator<CategoriesBalanceItem> it = CategoriesBalanceItemList.iterator();
                 double tot_m12 = 0.0d;
                 double tot_m11 = 0.0d;
                 double tot_m10 = 0.0d;
@@ -9883,7 +9878,7 @@ cell.setRunDirection(3);
                 double total_result = 0.0d;
                 // negative amounts are printed in green, positive ones in red
                 while (it.hasNext()) {
-                    CategoriesBalanceItem categoriesBalanceItem = (CategoriesBalanceItem) it.next();
+                    CategoriesBalanceItem categoriesBalanceItem = it.next();
                     // The totals add the signed values before any removeMines call, so positive
                     // and negative amounts cancel out. For example, JAN of -50 and +30 across two
                     // accounts gives tot_m1 = -20, which prints as 20 in green.
@@ -9900,168 +9895,168 @@ cell.setRunDirection(3);
                     tot_m10 += categoriesBalanceItem.getOCT();
                     tot_m11 += categoriesBalanceItem.getNOV();
                     tot_m12 += categoriesBalanceItem.getDEC();
-                    // The account name is left-aligned (0) with 5 points of right padding. The
-                    // amount cells below are centred (1).
-                    tabledCols[i3] = new PdfPCell(new Phrase(categoriesBalanceItem.getAccount_name(), f_resultCol_names));
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(0);
-                    tabledCols[i3].setPaddingRight(5.0f);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    // The account name is left-aligned with 5 points of right padding. The
+                    // amount cells below are centred.
+                    tabledCols[row] = new PdfPCell(new Phrase(categoriesBalanceItem.getAccount_name(), f_resultCol_names));
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_LEFT);
+                    tabledCols[row].setPaddingRight(5.0f);
+                    pdfPTable.addCell(tabledCols[row]);
                     // The colour comes from the sign of the raw value, but the text comes from
                     // removeMines. For month cells, only the colour tells a debit from a credit.
                     if (categoriesBalanceItem.getJAN() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJAN() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJAN())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getFEB() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getFEB() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getFEB())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAR() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAR() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAR())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAPR() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAPR() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAPR())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getMAY() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getMAY() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getMAY())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUN() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUN() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUN())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getJUL() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getJUL() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getJUL())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getAUG() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getAUG() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getAUG())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getSEP() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getSEP() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getSEP())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getOCT() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getOCT() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getOCT())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getNOV() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getNOV() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getNOV())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     if (categoriesBalanceItem.getDEC() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol_green));
                     } else if (categoriesBalanceItem.getDEC() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC()))), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(categoriesBalanceItem.getDEC())), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
                     // Unlike the month cells, the total balance is formatted without removeMines.
                     // The colour is still chosen from its sign.
                     if (categoriesBalanceItem.getTotal_balance() < 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_green));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol_green));
                     } else if (categoriesBalanceItem.getTotal_balance() > 0.0d) {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol_red));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol_red));
                     } else {
-                        tabledCols[i3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(categoriesBalanceItem.getTotal_balance())), f_resultCol));
+                        tabledCols[row] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(categoriesBalanceItem.getTotal_balance()), f_resultCol));
                     }
-                    tabledCols[i3].setPaddingTop(4.0f);
-                    tabledCols[i3].setPaddingBottom(4.0f);
-                    tabledCols[i3].setHorizontalAlignment(1);
-                    pdfPTable.addCell(tabledCols[i3]);
-                    i3++;
+                    tabledCols[row].setPaddingTop(4.0f);
+                    tabledCols[row].setPaddingBottom(4.0f);
+                    tabledCols[row].setHorizontalAlignment(Element.ALIGN_CENTER);
+                    pdfPTable.addCell(tabledCols[row]);
+                    row++;
                 }
 
                 // The document opens only after the whole data table is built in memory.
                 // Everything passed to document.add must come after this call and before close.
                 document.open();
-                Font dateF = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 14.0f, 1);
+                Font dateF = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 14.0f, Font.BOLD);
                 dateF.setColor(BaseColor.BLUE);
                 // Both branches add a one-cell, full-width caption above the table showing the
                 // report's from and to dates.
@@ -10075,32 +10070,32 @@ cell.setRunDirection(3);
                     // The single-column width array makes the date caption span the full page
                     // width.
                     tabledMainHeader0.setTotalWidth(totalWidth0);
-                    tabledMainHeader0.setRunDirection(3);
+                    tabledMainHeader0.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     PdfPCell[] tabledColsHeader0 = {new PdfPCell(new Phrase("من تاريخ: " + MyFragment2.this.rp_sdate + " - " + "إلى تاريخ: " + MyFragment2.this.rp_edate, dateF))};
 
                     tabledColsHeader0[0].setPaddingTop(10.0f);
                     tabledColsHeader0[0].setPaddingBottom(10.0f);
-                    tabledColsHeader0[0].setHorizontalAlignment(1);
+                    tabledColsHeader0[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                     tabledMainHeader0.addCell(tabledColsHeader0[0]);
                     document.add(tabledMainHeader0);
                 } else {
                     // When no custom range is chosen, this writes the current year's bounds back
                     // into the fragment's rp_sdate and rp_edate. The fragment keeps these values
                     // after the task ends, while rep_with_date stays false.
-                    MyFragment2.this.rp_sdate = Calendar.getInstance().get(1) + "-01-01";
-                    MyFragment2.this.rp_edate =  Calendar.getInstance().get(1) + "-12-31";
+                    MyFragment2.this.rp_sdate = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
+                    MyFragment2.this.rp_edate =  Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
                     PdfPTable tabledMainHeader02 = new PdfPTable(1);
                     tabledMainHeader02.setWidthPercentage(100.0f);
 
                     float[] totalWidth02 = new float[]{1.0f};
 
                     tabledMainHeader02.setTotalWidth(totalWidth02);
-                    tabledMainHeader02.setRunDirection(3);
+                    tabledMainHeader02.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                     PdfPCell[] tabledColsHeader02 = {new PdfPCell(new Phrase("من تاريخ: " + MyFragment2.this.rp_sdate + " - " + "إلى تاريخ: " + MyFragment2.this.rp_edate, dateF))};
 
                     tabledColsHeader02[0].setPaddingTop(10.0f);
                     tabledColsHeader02[0].setPaddingBottom(10.0f);
-                    tabledColsHeader02[0].setHorizontalAlignment(1);
+                    tabledColsHeader02[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                     tabledMainHeader02.addCell(tabledColsHeader02[0]);
                     document.add(tabledMainHeader02);
 
@@ -10109,14 +10104,14 @@ cell.setRunDirection(3);
 
                 document.add(pdfPTable);
                 Log.e("700990", "document.add(tableD)");
-                Font f1 = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", true, 12.0f, 2, BaseColor.BLACK);
+                Font f1 = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12.0f, Font.ITALIC, BaseColor.BLACK);
                 PdfPTable tableTotals = new PdfPTable(14);
                 tableTotals.setWidthPercentage(100.0f);
                 tableTotals.setPaddingTop(50.0f);
                 totalWidth = new float[]{70.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 48.0f, 134.0f};
                 tableTotals.setTotalWidth(totalWidth);
-                tableTotals.setRunDirection(3);
-                tableTotals.getDefaultCell().setHorizontalAlignment(1);
+                tableTotals.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                tableTotals.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.getDefaultCell().setPaddingTop(2.0f);
                 tableTotals.getDefaultCell().setPaddingBottom(2.0f);
                 PdfPCell[] totalCols = new PdfPCell[14];
@@ -10133,161 +10128,161 @@ cell.setRunDirection(3);
                 totalCols[0].setPaddingTop(7.0f);
                 totalCols[0].setPaddingBottom(7.0f);
                 
-                totalCols[0].setHorizontalAlignment(1);
+                totalCols[0].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.addCell(totalCols[0]);
                 if (tot_m1 < 0.0d) {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol_green));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol_green));
                 } else if (tot_m1 > 0.0d) {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol_red));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol_red));
                 } else {
-                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m1))), f_resultCol));
+                    totalCols[1] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m1)), f_resultCol));
                 }
                 totalCols[1].setPaddingTop(7.0f);
                 totalCols[1].setPaddingBottom(7.0f);
-                totalCols[1].setHorizontalAlignment(1);
-                // The month total cells use the result_cell_color captured at 169 from the
-                // fragment's field.
+                totalCols[1].setHorizontalAlignment(Element.ALIGN_CENTER);
+                // The month total cells use the result_cell_color copied earlier in this method
+                // from the fragment's field.
                 totalCols[1].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[1]);
                 if (tot_m2 < 0.0d) {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol_green));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol_green));
                 } else if (tot_m2 > 0.0d) {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol_red));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol_red));
                 } else {
-                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m2))), f_resultCol));
+                    totalCols[2] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m2)), f_resultCol));
                 }
                 totalCols[2].setPaddingTop(7.0f);
                 totalCols[2].setPaddingBottom(7.0f);
-                totalCols[2].setHorizontalAlignment(1);
+                totalCols[2].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[2].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[2]);
                 if (tot_m3 < 0.0d) {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol_green));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol_green));
                 } else if (tot_m3 > 0.0d) {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol_red));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol_red));
                 } else {
-                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m3))), f_resultCol));
+                    totalCols[3] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m3)), f_resultCol));
                 }
                 totalCols[3].setPaddingTop(7.0f);
                 totalCols[3].setPaddingBottom(7.0f);
-                totalCols[3].setHorizontalAlignment(1);
+                totalCols[3].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[3].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[3]);
                 if (tot_m4 < 0.0d) {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol_green));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol_green));
                 } else if (tot_m4 > 0.0d) {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol_red));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol_red));
                 } else {
-                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m4))), f_resultCol));
+                    totalCols[4] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m4)), f_resultCol));
                 }
                 totalCols[4].setPaddingTop(7.0f);
                 totalCols[4].setPaddingBottom(7.0f);
-                totalCols[4].setHorizontalAlignment(1);
+                totalCols[4].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[4].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[4]);
                 if (tot_m5 < 0.0d) {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol_green));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol_green));
                 } else if (tot_m5 > 0.0d) {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol_red));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol_red));
                 } else {
-                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m5))), f_resultCol));
+                    totalCols[5] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m5)), f_resultCol));
                 }
                 totalCols[5].setPaddingTop(7.0f);
                 totalCols[5].setPaddingBottom(7.0f);
-                totalCols[5].setHorizontalAlignment(1);
+                totalCols[5].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[5].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[5]);
                 if (tot_m6 < 0.0d) {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol_green));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol_green));
                 } else if (tot_m6 > 0.0d) {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol_red));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol_red));
                 } else {
-                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m6))), f_resultCol));
+                    totalCols[6] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m6)), f_resultCol));
                 }
                 totalCols[6].setPaddingTop(7.0f);
                 totalCols[6].setPaddingBottom(7.0f);
-                totalCols[6].setHorizontalAlignment(1);
+                totalCols[6].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[6].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[6]);
                 if (tot_m7 < 0.0d) {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol_green));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol_green));
                 } else if (tot_m7 > 0.0d) {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol_red));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol_red));
                 } else {
-                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m7))), f_resultCol));
+                    totalCols[7] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m7)), f_resultCol));
                 }
                 totalCols[7].setPaddingTop(7.0f);
                 totalCols[7].setPaddingBottom(7.0f);
-                totalCols[7].setHorizontalAlignment(1);
+                totalCols[7].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[7].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[7]);
                 if (tot_m8 < 0.0d) {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol_green));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol_green));
                 } else if (tot_m8 > 0.0d) {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol_red));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol_red));
                 } else {
-                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m8))), f_resultCol));
+                    totalCols[8] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m8)), f_resultCol));
                 }
                 totalCols[8].setPaddingTop(7.0f);
                 totalCols[8].setPaddingBottom(7.0f);
-                totalCols[8].setHorizontalAlignment(1);
+                totalCols[8].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[8].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[8]);
                 if (tot_m9 < 0.0d) {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol_green));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol_green));
                 } else if (tot_m9 > 0.0d) {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol_red));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol_red));
                 } else {
-                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m9))), f_resultCol));
+                    totalCols[9] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m9)), f_resultCol));
                 }
                 totalCols[9].setPaddingTop(7.0f);
                 totalCols[9].setPaddingBottom(7.0f);
-                totalCols[9].setHorizontalAlignment(1);
+                totalCols[9].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[9].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[9]);
                 if (tot_m10 < 0.0d) {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol_green));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol_green));
                 } else if (tot_m10 > 0.0d) {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol_red));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol_red));
                 } else {
-                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m10))), f_resultCol));
+                    totalCols[10] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m10)), f_resultCol));
                 }
                 totalCols[10].setPaddingTop(7.0f);
                 totalCols[10].setPaddingBottom(7.0f);
-                totalCols[10].setHorizontalAlignment(1);
+                totalCols[10].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[10].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[10]);
                 if (tot_m11 < 0.0d) {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol_green));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol_green));
                 } else if (tot_m11 > 0.0d) {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol_red));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol_red));
                 } else {
-                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m11))), f_resultCol));
+                    totalCols[11] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m11)), f_resultCol));
                 }
                 totalCols[11].setPaddingTop(7.0f);
                 totalCols[11].setPaddingBottom(7.0f);
-                totalCols[11].setHorizontalAlignment(1);
+                totalCols[11].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[11].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[11]);
                 if (tot_m12 < 0.0d) {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol_green));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol_green));
                 } else if (tot_m12 > 0.0d) {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol_red));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol_red));
                 } else {
-                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(tot_m12))), f_resultCol));
+                    totalCols[12] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(tot_m12)), f_resultCol));
                 }
                 totalCols[12].setPaddingTop(7.0f);
                 totalCols[12].setPaddingBottom(7.0f);
-                totalCols[12].setHorizontalAlignment(1);
+                totalCols[12].setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalCols[12].setBackgroundColor(result_cell_color);
                 tableTotals.addCell(totalCols[12]);
                 // The currency name is appended to the grand total only when the currency setting
                 // is on. The font comes from the fragment's f_total_m, so that field must be set
                 // before the task runs.
                 if (SharedPrefrenceManager.getCurrencySetting(MyFragment2.this.getActivity().getApplicationContext())) {
-                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(total_result))) + " " + cccurency_name, MyFragment2.this.f_total_m));
+                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(total_result)) + " " + cccurency_name, MyFragment2.this.f_total_m));
                 } else {
-                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(Double.valueOf(MyFragment2.this.removeMines(total_result))), MyFragment2.this.f_total_m));
+                    totalCols[13] = new PdfPCell(new Phrase(MyFragment2.this.getFormatedNumber(MyFragment2.this.removeMines(total_result)), MyFragment2.this.f_total_m));
                 }
                 // A zero grand total gets no background colour. Only a negative total
                 // (total_b_green) or a positive one (total_b_red) is filled.
@@ -10298,7 +10293,7 @@ cell.setRunDirection(3);
                 }
                 totalCols[13].setPaddingTop(7.0f);
                 totalCols[13].setPaddingBottom(7.0f);
-                totalCols[13].setHorizontalAlignment(1);
+                totalCols[13].setHorizontalAlignment(Element.ALIGN_CENTER);
                 tableTotals.addCell(totalCols[13]);
                 document.add(tableTotals);
                 // Closing finishes writing the PDF to fl. Anything added after this point does not
@@ -10422,18 +10417,18 @@ cell.setRunDirection(3);
             try {
 
 
-                Font f_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
-                f_red.setColor(16, 135, 7);
-
                 Font f_green = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
-                f_green.setColor(183, 12, 10);
+                f_green.setColor(16, 135, 7);
+
+                Font f_red = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD);
+                f_red.setColor(183, 12, 10);
 
                 FinalHeaderFooterPageEvent event;
 
                 // The currency name is part of the header title only when the currency setting is
                 // on.
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName + " - " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName + " - " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 } else {
                     event = new FinalHeaderFooterPageEvent("إجمالي المبالغ شهرياً - " + catName);
                 }
@@ -10459,7 +10454,7 @@ cell.setRunDirection(3);
                 // reuses the same path, and FileOutputStream truncates the earlier file.
                 String cat_name_cleaned = sanitizeFilename(catName);
                 cat_name_cleaned = SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())
-                        ? cat_name_cleaned + " - إجمالي المبالغ شهرياً-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME") : cat_name_cleaned + " - إجمالي المبالغ شهرياً";
+                        ? cat_name_cleaned + " - إجمالي المبالغ شهرياً-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME) : cat_name_cleaned + " - إجمالي المبالغ شهرياً";
                 File file = new File(pdfPath + "/" + cat_name_cleaned + ".pdf");
 
                 fl = file;
@@ -10488,10 +10483,9 @@ cell.setRunDirection(3);
                         138  // Cell widths
                 });
                 table.setLockedWidth(true);
-                // Run direction 3 is the same value as PdfWriter.RUN_DIRECTION_RTL. Columns are
-                // laid out right to left, so the first cell added (the month) sits at the right
-                // edge.
-                table.setRunDirection(3);
+                // Columns are laid out right to left, so the first cell added (the month) sits at
+                // the right edge.
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.getDefaultCell().setPaddingTop(2f);
                 table.getDefaultCell().setPaddingBottom(2f);
@@ -10544,9 +10538,9 @@ cell.setRunDirection(3);
                 if (searchText != null && searchText.length() > 0) {
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if (!rep_with_date) {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         } else {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         }
                     } else {
                         if (!rep_with_date) {
@@ -10559,10 +10553,10 @@ cell.setRunDirection(3);
                 } else {
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if (!rep_with_date) {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
 
                         } else {
-                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            accountItemArray = mysqlHelper.getSpecificAccountsDetailsByCat(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }
                     } else {
                         if (!rep_with_date) {
@@ -10646,13 +10640,13 @@ cell.setRunDirection(3);
                     table.addCell(cells[i]);
 
 
-                    // Negative balances use f_red (RGB 16,135,7), positive ones use f_green (RGB
+                    // Negative balances use f_green (RGB 16,135,7), positive ones use f_red (RGB
                     // 183,12,10), and a zero balance uses the plain black detail font.
                     if (accountItem.getBalance() < 0) {
-                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_red));
+                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_green));
 
                     } else if (accountItem.getBalance() > 0) {
-                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_green));
+                        cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_red));
 
                     } else {
                         cells[i] = new PdfPCell(new Phrase(getFormatedNumber(accountItem.getBalance()), f_details));
@@ -10708,7 +10702,7 @@ cell.setRunDirection(3);
                 FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, true, 12, Font.ITALIC, BaseColor.BLACK);
 
                 PdfPCell bottomCell = new PdfPCell();
-                bottomCell.setBorder(0);
+                bottomCell.setBorder(Rectangle.NO_BORDER);
                 bottomCell.setPaddingBottom(15f);
                 bottomCell.setPaddingRight(10f);
 
@@ -10748,7 +10742,7 @@ cell.setRunDirection(3);
                         138  // Cell widths
                 });
                 table.setLockedWidth(true);
-                table.setRunDirection(3);
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                 table.getDefaultCell().setPaddingTop(2f);
                 table.getDefaultCell().setPaddingBottom(2f);
@@ -10766,7 +10760,7 @@ cell.setRunDirection(3);
                 if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                     // When the currency setting is on, the currency name from the fragment
                     // arguments follows the amount, matching the header title and file name.
-                    cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal) + " " + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f_total));
+                    cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal) + " " + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f_total));
                 } else {
                     cells[1] = new PdfPCell(new Phrase(getFormatedNumber(calculatedTotal), f_total));
                 }
@@ -10949,7 +10943,7 @@ cell.setRunDirection(3);
                 // start generate pdf
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
 
-                    ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName +" - "+getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"));
+                    ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName +" - "+getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME));
                 }else{
 
                     ev = new FinalHeaderFooterPageEvent("إجمالي المبالـغ - " + catName);
@@ -10969,7 +10963,7 @@ cell.setRunDirection(3);
                 Log.d("PDFCreator", "PDF Path: " + path);
                 String filename="";
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    filename = sanitizeFilename(catName)  + "-تقرير إجمالي-" + getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME");
+                    filename = sanitizeFilename(catName)  + "-تقرير إجمالي-" + getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME);
 
                 }else{
                     filename = sanitizeFilename(catName)  + "-تقرير إجمالي";
@@ -11072,11 +11066,11 @@ cell.setRunDirection(3);
 
                     if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())){
                         if(!rep_with_date) {
-                            trList = mysqlHelper.getAccountsList_Category_withSearch2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText, Constants.ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
+                            trList = mysqlHelper.getAccountsList_Category_withSearch2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText, Constants.ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
                         }else{
-                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText);
-                            trList = mysqlHelper.getAccountsList_Category_withSeacrh2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), searchText, ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2_withSearch(catNo, rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText);
+                            trList = mysqlHelper.getAccountsList_Category_withSeacrh2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), searchText, ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
 
                         }
                     }else{
@@ -11095,11 +11089,11 @@ cell.setRunDirection(3);
                     if (SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
                         if(!rep_with_date) {
 
-                            trList = mysqlHelper.getAccountsList_Category2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2(catNo, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            trList = mysqlHelper.getAccountsList_Category2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2(catNo, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }else{
-                            trList = mysqlHelper.getAccountsList_Category2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
-                            rp_balance = mysqlHelper.getSummaryBalance2(catNo,rp_sdate, rp_edate, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                            trList = mysqlHelper.getAccountsList_Category2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID), ORDER_TYPE_RPT.valueOf(getOrderType_rpt()));
+                            rp_balance = mysqlHelper.getSummaryBalance2(catNo,rp_sdate, rp_edate, getArguments().getInt(EXTRA_MESSAGE_CURRENCY_ID));
                         }
 
                     } else {
@@ -11281,7 +11275,7 @@ cell.setRunDirection(3);
 
 
                 if(SharedPrefrenceManager.getCurrencySetting(getActivity().getApplicationContext())) {
-                    footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs) +" "+getArguments().getString("EXTRA_MESSAGE_CURRENCY_NAME"), f_total));
+                    footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs) +" "+getArguments().getString(EXTRA_MESSAGE_CURRENCY_NAME), f_total));
                 }else{
                     footerCells[1] = new PdfPCell(new Phrase(getFormatedNumber(total_abs), f_total));
 
@@ -11302,11 +11296,11 @@ cell.setRunDirection(3);
                 footerTable.addCell(footerCells[1]);
 
                 footerCells[2] = new PdfPCell(new Phrase(""));
-                footerCells[2].setBorder(0);
+                footerCells[2].setBorder(Rectangle.NO_BORDER);
                 footerTable.addCell(footerCells[2]);
 
                 footerCells[3] = new PdfPCell(new Phrase(""));
-                footerCells[3].setBorder(0);
+                footerCells[3].setBorder(Rectangle.NO_BORDER);
                 footerTable.addCell(footerCells[3]);
 
 
@@ -11963,7 +11957,7 @@ cell.setRunDirection(3);
 
                 // Identity-H with the embedded font lets any Unicode glyph in the font be drawn,
                 // including Arabic, without the reader having the font installed.
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c_info_cell = new PdfPCell();
                 c_info_cell.setPaddingBottom(15);
                 c_info_cell.setPaddingLeft(10);
@@ -12000,7 +11994,7 @@ cell.setRunDirection(3);
                 report_title_cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 report_title_cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
                 Paragraph report_title_para = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u0627\u0644\u063a \u0634\u0647\u0631\u064a\u0627\u064b - " + report_name, font_rpt_title);
                 report_title_para.setAlignment(Element.ALIGN_CENTER);
                 report_title_cell.addElement(report_title_para);
@@ -12070,7 +12064,7 @@ cell.setRunDirection(3);
                 footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
                 Paragraph para = new Paragraph(getResources().getString(R.string.app_rp_title), font);
 
                 PdfPTable footer_first_cell_content = new PdfPTable(3);
@@ -12218,7 +12212,7 @@ cell.setRunDirection(3);
                 header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 header.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 12f, Font.UNDERLINE, BaseColor.BLUE);
                 PdfPCell c_info_cell = new PdfPCell();
                 c_info_cell.setPaddingBottom(15);
                 c_info_cell.setPaddingLeft(10);
@@ -12253,7 +12247,7 @@ cell.setRunDirection(3);
                 report_title_cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 report_title_cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
+                Font font_rpt_title = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 15f, Font.UNDERLINE, BaseColor.BLUE);
                 Paragraph report_title_para = new Paragraph("\u0625\u062c\u0645\u0627\u0644\u0640\u064a \u0627\u0644\u062a\u0640\u0635\u0646\u0640\u064a\u0641\u0640\u0627\u062a - " + cat_currency_name, font_rpt_title);
                 report_title_para.setAlignment(Element.ALIGN_CENTER);
                 report_title_cell.addElement(report_title_para);
@@ -12317,7 +12311,7 @@ cell.setRunDirection(3);
                 footer.getDefaultCell().setBorder(Rectangle.TOP);
                 footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
-                Font font = FontFactory.getFont("assets/fonts/arial.ttf", "Identity-H", BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
+                Font font = FontFactory.getFont("assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 10f, Font.UNDERLINE);
                 Paragraph para = new Paragraph(getResources().getString(R.string.app_rp_title), font);
 
                 PdfPTable footer_first_cell_content = new PdfPTable(3);
@@ -12475,12 +12469,12 @@ cell.setRunDirection(3);
                 // These are relative widths. The title gets 4 of 9 parts of the footer's first
                 // column, about 527 / 3 * 4 / 9 ≈ 78.
                 myTable.setWidths(new int[]{4, 4, 1});
-                myTable.getDefaultCell().setBorder(0);
+                myTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 /** myCell in myTable*/
                 PdfPCell myCell = new PdfPCell();
-                myCell.setBorder(0);
+                myCell.setBorder(Rectangle.NO_BORDER);
                 myCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 // Right-to-left run direction lets right-to-left text in the title resource lay
                 // out in order. The font is embedded with Identity-H so its glyphs are available.
@@ -12508,7 +12502,7 @@ cell.setRunDirection(3);
 
                 /** myCell2 in myTable2*/
                 PdfPCell myCell2 = new PdfPCell();
-                myCell2.setBorder(0);
+                myCell2.setBorder(Rectangle.NO_BORDER);
 
 
                 /**Page xx of */
@@ -12526,7 +12520,7 @@ cell.setRunDirection(3);
                 pdfPCell = new PdfPCell(total);
 
                 pdfPCell.setPaddingTop((float) 3.85);
-                pdfPCell.setBorder(0);
+                pdfPCell.setBorder(Rectangle.NO_BORDER);
 
                 pdfPCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myTable2.addCell(pdfPCell);
@@ -12659,12 +12653,12 @@ cell.setRunDirection(3);
                  */
                 PdfPTable myTable = new PdfPTable(3);
                 myTable.setWidths(new int[]{4, 4, 1});
-                myTable.getDefaultCell().setBorder(0);
+                myTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
 
                 /** myCell in myTable*/
                 PdfPCell myCell = new PdfPCell();
-                myCell.setBorder(0);
+                myCell.setBorder(Rectangle.NO_BORDER);
                 myCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 myCell.addElement(pTop);
@@ -12690,7 +12684,7 @@ cell.setRunDirection(3);
 
                 /** myCell2 in myTable2*/
                 PdfPCell myCell2 = new PdfPCell();
-                myCell2.setBorder(0);
+                myCell2.setBorder(Rectangle.NO_BORDER);
 
 
                 /**Page xx of */
@@ -12706,7 +12700,7 @@ cell.setRunDirection(3);
                 pdfPCell = new PdfPCell(total);
 
                 pdfPCell.setPaddingTop((float) 3.85);
-                pdfPCell.setBorder(0);
+                pdfPCell.setBorder(Rectangle.NO_BORDER);
 
                 pdfPCell.setBorderColor(BaseColor.LIGHT_GRAY);
                 myTable2.addCell(pdfPCell);
@@ -12773,15 +12767,15 @@ cell.setRunDirection(3);
                 table_details.setBorderColor(BaseColor.LIGHT_GRAY);
                 table_details.setNoWrap(false);
 
-                List<String> isi = new ArrayList<>();
-                isi.add(c_name);
-                isi.add(c_address);
-                isi.add(c_mobile);
-                isi.add(c_email);
+                List<String> companyFields = new ArrayList<>();
+                companyFields.add(c_name);
+                companyFields.add(c_address);
+                companyFields.add(c_mobile);
+                companyFields.add(c_email);
 
                 // empty entries are replaced by blank lines after the filled ones
-                int van = 0;
-                for (String s : isi) {
+                int blankCount = 0;
+                for (String s : companyFields) {
                     // This local t hides the template field t inside the loop only. Every company
                     // field must be non-null, since trim() is called on each.
                     String t = s;
@@ -12793,11 +12787,11 @@ cell.setRunDirection(3);
                         // Blank or whitespace-only fields are counted. For example, with only the
                         // address blank, the cell gets name, mobile and email, then one blank
                         // line, so it always holds four lines.
-                        van = van + 1;
+                        blankCount = blankCount + 1;
                     }
                 }
-                if (van > 0) {
-                    for (int i = 0; i < van; i++) {
+                if (blankCount > 0) {
+                    for (int i = 0; i < blankCount; i++) {
                         table_details.addElement(new Phrase("  ", fontsize12b));
                     }
                 }
@@ -13025,7 +13019,7 @@ cell.setRunDirection(3);
                 footer_table.setLockedWidth(true);
                 footer_table.getDefaultCell().setFixedHeight(40);
                 // Border mask 1 is the top edge only. The header's mask 2 is the bottom edge.
-                footer_table.getDefaultCell().setBorder(1);
+                footer_table.getDefaultCell().setBorder(Rectangle.TOP);
                 footer_table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
                 // Identity-H encoding with embedding lets any Unicode glyph present in the font be
                 // shown.
@@ -13107,7 +13101,7 @@ cell.setRunDirection(3);
                 Header_table.setTotalWidth(527);
                 Header_table.setLockedWidth(true);
                 Header_table.getDefaultCell().setFixedHeight(40);
-                Header_table.getDefaultCell().setBorder(2);
+                Header_table.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 Header_table.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
 
                 // In right-to-left mode the table lays out columns from the right. The first cell
@@ -13119,7 +13113,7 @@ cell.setRunDirection(3);
                 PdfPCell leftheader = new PdfPCell();
                 leftheader.setPaddingBottom(15);
                 leftheader.setPaddingLeft(10);
-                leftheader.setBorder(2);
+                leftheader.setBorder(Rectangle.BOTTOM);
                 leftheader.setBorderColor(BaseColor.LIGHT_GRAY);
                 leftheader.setNoWrap(false);
                 int empty_col_counter = 0;
@@ -13129,10 +13123,10 @@ cell.setRunDirection(3);
                 itemnames.add(c_address);
                 itemnames.add(c_mobile);
                 itemnames.add(c_email);
-                Iterator iterator = itemnames.iterator();
+                Iterator<String> iterator = itemnames.iterator();
 
                 while (iterator.hasNext()) {
-                    String namestring = (String) iterator.next();
+                    String namestring = iterator.next();
                     // All four company fields must be non-null here, because trim() is called on
                     // each one. Blank fields are skipped and counted rather than printed.
                     if (namestring.trim().length() != 0) {
@@ -13165,7 +13159,7 @@ cell.setRunDirection(3);
 
                 PdfPCell mdidle = new PdfPCell();
                 mdidle.setPaddingBottom(15);
-                mdidle.setBorder(2);
+                mdidle.setBorder(Rectangle.BOTTOM);
                 mdidle.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 mdidle.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 mdidle.setBorderColor(BaseColor.LIGHT_GRAY);
